@@ -1,0 +1,251 @@
+package em.app.tracker;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import em.app.application.EmApplication;
+import em.app.http.HttpInterfaceImpl;
+import em.app.log.EmLog;
+import em.app.network.NetworkUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Properties;
+
+import org.apache.commons.httpclient.HttpException;
+import org.apache.http.HttpResponse;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * EM Tracker: This class sends tracking impression to collection server.
+ */
+public class EmTracker {
+	private static EmTracker sInstance;
+	private static final String SDK_KEY = "sk";
+	private static final String SDK_VERSION = "sv";
+	private static final String PUBLICATION_PU = "pu";
+	private static final String VISITOR = "fv";
+	private static final String VISIT = "ft";
+	private static final String DURATION = "dur";
+	private static final String SCREEN_ORIENTATION = "so";
+	private static final String APP_NAME = "an";
+	private static final String APP_VERSION = "av";
+	private static final String APP_ID = "aid";
+	private static final String DISPLAY_SIZE = "ds";
+	private static final String DEVICE_INFO = "di";
+	private static final String TIME_ZONE = "tz";
+	private static final String APP_INSTALATION_ID = "aiid";
+	private static final String USER_AGENT = "ua";
+	HttpResponse response;
+	DefaultHttpClient client = new DefaultHttpClient();
+
+	private final Context con;
+	private final String webUA;
+	private final String tld, app_name, content, sdk_key;
+	private boolean isSecureMode;
+
+	Properties prop = new Properties();
+	InputStream input = null;
+
+	/**
+	 * Throws IllegalArgumentException for a null context. The user agent is read from a WebView
+	 * only on the main thread. On any other thread webUA is null, and TrackerUtil.getUserAgent
+	 * receives null.
+	 */
+	private EmTracker(Context cont, String dom, String app, String cont_id, String Key, boolean httpsFlag) {
+		if (cont == null) {
+			EmLog.error("context cannot be null");
+			throw new IllegalArgumentException("context cannot be null");
+		}
+		con = cont;
+		this.tld = dom;
+		this.app_name = app;
+		this.content = cont_id;
+		this.sdk_key = Key;
+		this.isSecureMode = httpsFlag;
+		// A WebView can only be created on the main thread
+		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+			webUA = new WebView(cont).getSettings().getUserAgentString();
+		} else {
+			webUA = null;
+		}
+		// loadConfig fills prop before any URI is built. VisitUtil's setup stores the visit id and
+		// duration on EmApplication, which getParamsString later reads as "ft" and "dur".
+		loadConfig();
+		TrackerUtil.initializeUtil(con);
+		VisitUtil.initializeUtil(con);
+	}
+
+	// This is the main method of EMTracker class which returns singleton instance
+	public static EmTracker getInstance(Context cont, String domain, String app, String cont_id, String Key,
+			boolean httpsFlag) {
+		// Only the first call's arguments are used. Later calls return the existing instance
+		// unchanged, whatever they pass.
+		synchronized (EmTracker.class) {
+			if (sInstance == null) {
+				sInstance = new EmTracker(cont, domain, app, cont_id, Key, httpsFlag);
+			}
+			return sInstance;
+		}
+	}
+	/**
+	 * This method collect all the information and generates the single string of all parameters
+	 * @return type StrignBuffer  - Collection of all parameters
+	 * @throws UnsupportedEncodingException
+	 */
+	public StringBuffer getParamsString() throws UnsupportedEncodingException {
+		// Produces "ua=…&pu=…&…&sk=…&sv=…": fifteen key=value pairs joined by "&", with "sv" last
+		// and no trailing "&".
+		StringBuffer finalString = new StringBuffer();
+		String ua = new BasicNameValuePair("ua", TrackerUtil.getUserAgent(webUA)).toString();
+		finalString.append(String.valueOf(ua) + "&");
+
+		String publcationURI = new BasicNameValuePair("pu", TrackerUtil.getPublicationURL(app_name, tld, content))
+				.toString();
+		finalString.append(String.valueOf(publcationURI) + "&");
+
+		String dicVisit = new BasicNameValuePair("fv", TrackerUtil.getVisitorId()).toString();
+		finalString.append(String.valueOf(dicVisit) + "&");
+
+		String visitId = new BasicNameValuePair("ft", EmApplication.getInstance().getVisitId()).toString();
+		finalString.append(String.valueOf(visitId) + "&");
+
+		String duration = new BasicNameValuePair("dur", EmApplication.getInstance().getDuration()).toString();
+		finalString.append(String.valueOf(duration) + "&");
+
+		String orientation = new BasicNameValuePair("so", TrackerUtil.getOrientation()).toString();
+		finalString.append(String.valueOf(orientation) + "&");
+
+		String appName = new BasicNameValuePair("an", TrackerUtil.getAppName()).toString();
+		finalString.append(String.valueOf(appName) + "&");
+
+		String appversion = new BasicNameValuePair("av", TrackerUtil.getAppVersion()).toString();
+		finalString.append(String.valueOf(appversion) + "&");
+
+		String appid = new BasicNameValuePair("aid", TrackerUtil.getAppId()).toString();
+		finalString.append(String.valueOf(appid) + "&");
+
+		String dispalySize = new BasicNameValuePair("ds", TrackerUtil.getsize()).toString();
+		finalString.append(String.valueOf(dispalySize) + "&");
+
+		String deviceInfo = new BasicNameValuePair("di", TrackerUtil.getDeviceInfo()).toString();
+		finalString.append(String.valueOf(deviceInfo) + "&");
+
+		String time_zone = new BasicNameValuePair("tz", TrackerUtil.getTimeZone()).toString();
+		finalString.append(String.valueOf(time_zone) + "&");
+
+		String appInstallerId = new BasicNameValuePair("aiid", TrackerUtil.getAppInstallerId()).toString();
+		finalString.append(String.valueOf(appInstallerId) + "&");
+
+		String sdk = new BasicNameValuePair("sk", sdk_key).toString();
+		finalString.append(String.valueOf(sdk) + "&");
+
+		// "sv" comes from the "version" key of config.properties, so loadConfig must have run
+		// first.
+		String sdk_version = new BasicNameValuePair("sv", prop.getProperty("version")).toString();
+		finalString.append(sdk_version);
+		return finalString;
+	}
+	/**
+	 * Generate string URI which being sent to collection server
+	 * @return StringURI generated URI in the form of string
+	 * @throws UnsupportedEncodingException
+	 */
+	public String getStringURI() throws UnsupportedEncodingException {
+		StringBuilder URI;
+		// The scheme follows the https flag given at construction. The host comes from the
+		// "collection_server" key in config.properties.
+		if (isSecureMode) {
+			URI = new StringBuilder("https://").append(prop.getProperty("collection_server"));
+		} else {
+			URI = new StringBuilder("http://").append(prop.getProperty("collection_server"));
+		}
+
+		String param = getParamsString().toString();
+		String finalURI = URI.append("?").append(param).toString();
+		return finalURI;
+	}
+	/**
+	 * Starting point of tracking process and will initiate new thread for URI sending
+	 */
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
+	public void getTracker() {
+		// Each call starts a separate thread, which sends or stores one impression. A VerifyError
+		// raised while creating or starting it is printed, not thrown.
+		try {
+			EmThread thread = new EmThread();
+			EmLog.verbose("Starting of new EM thread");
+			thread.start();
+		} catch (VerifyError er) {
+			er.printStackTrace();
+		}
+	}
+
+	/**
+	 * This method will load config.properties file from the classpath root for sending collection server and other value
+	 * loads into application private variable for later use
+	 */
+	public void loadConfig() {
+
+		try {
+			// Read from the classpath root. On IOException the trace is printed and prop keeps
+			// whatever was loaded. The stream is closed in every case.
+			input = EmTracker.class.getResourceAsStream("/config.properties");
+			prop.load(input);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	/**
+	 * This thread is responsible for sending HTTP GET request to collection server 
+	 *
+	 */
+	class EmThread extends Thread {
+
+		@Override
+		public void run() {
+			EmLog.verbose("Starting of EM tracker");
+			String data = "";
+			try {
+				// A status of 0 means no connection, and the URI is then stored through
+				// setURIArrayList instead of sent. It is built in both cases, so a stored
+				// impression holds the values from the moment it was recorded.
+				int status = NetworkUtil.getConnectivityStatusString(con);
+				HttpInterfaceImpl http = new HttpInterfaceImpl();
+				EmLog.verbose("Sending impression to collection server");
+				synchronized (data) {
+					String uri = getStringURI();
+					if (status != 0) {
+						http.sendgetRequest(uri);
+						EmLog.debug(uri);
+					} else {
+						EmLog.verbose("Network not connected, storing impression in list");
+						EmApplication.getInstance().setURIArrayList(uri);
+					}
+				}
+
+			} catch (HttpException e) {
+				EmLog.error("Fatal protocol violation: " + e.getMessage());
+				e.printStackTrace();
+			} catch (IOException e) {
+				EmLog.error("Fatal transport error: " + e.getMessage());
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+}
