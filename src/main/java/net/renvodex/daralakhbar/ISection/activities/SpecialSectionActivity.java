@@ -271,9 +271,9 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
                     tmpArgs.putString(TAG_KEY, String.valueOf(tabsCount));
                     tmpArgs.putInt(DATA_TYPE_KEY, sectionItems.get(tabsCount).getType());
                     if (sectionItems.get(tabsCount).getType() == JONS_TYPE) {
-                        // With no base URL, SpecialSectionServiceUrl is used alone without the
-                        // item's src. Otherwise base and src are joined with nothing in between.
-                        tmpArgs.putString(SRC_KEY, TextUtils.isEmpty(jsonBaseUrl) ? ServicesUrl.SpecialSectionServiceUrl : jsonBaseUrl + sectionItems.get(tabsCount).getSrc());
+                        // The item's src follows the base URL, or SpecialSectionServiceUrl when
+                        // there is none, joined with nothing in between.
+                        tmpArgs.putString(SRC_KEY, (TextUtils.isEmpty(jsonBaseUrl) ? ServicesUrl.SpecialSectionServiceUrl : jsonBaseUrl) + sectionItems.get(tabsCount).getSrc());
                     } else {
                         tmpArgs.putString(SRC_KEY, sectionItems.get(tabsCount).getSrc());
                     }

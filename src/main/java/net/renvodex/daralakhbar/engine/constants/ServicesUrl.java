@@ -8,7 +8,7 @@ public class ServicesUrl {
 
     /**
      * This is null when the class loads, so each URL concatenated from it below starts with the
-     * text "null" until updateURL runs. updateURL never assigns this field.
+     * text "null" until updateURL runs. updateURL records the base it is given here.
      */
     public static String DARALAKHBAR_BASEUrl;
 
@@ -71,6 +71,8 @@ public class ServicesUrl {
      * unchanged.
      */
     public static void updateURL(String baseURL) {
+        DARALAKHBAR_BASEUrl = baseURL;
+
         SectionListServiceUrl = baseURL + "news/SectionList";
 
         AllVideosServiceUrl = baseURL + "videos/AllVideos/";

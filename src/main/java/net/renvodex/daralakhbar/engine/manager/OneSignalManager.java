@@ -64,10 +64,10 @@ public class OneSignalManager {
                             // before anything is sent.
                             boolean isAllTagsRegisterd = SettingsDataHelper.isAllTagsRegistered();
                             if (isNotificatoinEnable && isAllTagsRegisterd) {
-                                // only send the tags that are present on the available tags
+                                // only send the tags that the user does not have yet
                                 ArrayList<String> newTags = new ArrayList<>();
                                 for (int tagsCount = 0; tagsCount < initTags.size(); tagsCount++) {
-                                    if (tags.has(initTags.get(tagsCount)))
+                                    if (!tags.has(initTags.get(tagsCount)))
                                         newTags.add(initTags.get(tagsCount));
                                 }
 

@@ -58,6 +58,38 @@ public class Comment {
         }
     }
 
+    public String getComment_id() {
+        return comment_id;
+    }
+
+    public String getComment_title() {
+        return comment_title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUserLogo() {
+        return userLogo;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public long getComment_parent() {
+        return comment_parent;
+    }
+
+    public int getDislikes() {
+        return dislikes;
+    }
+
+    public int getLikes() {
+        return likes;
+    }
+
     /**
      * JSON key names read by the Comment constructor.
      */

@@ -162,9 +162,10 @@ public class SideMenuListFragment extends ListFragment implements View.OnClickLi
                     sections = (ArrayList<Section>) parent.getSection().getSubSections();
                     sideMenuRowList = getSideMenuRowList(sections);
                     titlesStack.pop();
-                    // Back at the top level: the title row is hidden and the featured header is
-                    // added again.
+                    // Back at the top level: the title row is hidden, and the special rows and the
+                    // featured header are added again.
                     if (parentSections.size() == 0) {
+                        addSpecialSections();
                         backText.setVisibility(View.GONE);
                         title.setVisibility(View.GONE);
                         titleLayout.setVisibility(View.GONE);
@@ -245,8 +246,8 @@ public class SideMenuListFragment extends ListFragment implements View.OnClickLi
             // Both the saved copy of the current level and subSections must be taken before
             // sections is cleared below.
             addToParentStack(sections);
-            List<Section> subSections = sections.get(pos).getSubSections();
-            setTitleHeader(sections.get(pos));
+            List<Section> subSections = sideMenuRowList.get(pos).getSection().getSubSections();
+            setTitleHeader(sideMenuRowList.get(pos).getSection());
             sections.clear();
             sections.addAll(subSections);
             sideMenuRowList = getSideMenuRowList(sections);
@@ -257,7 +258,7 @@ public class SideMenuListFragment extends ListFragment implements View.OnClickLi
             // The featured header appears only at the top level.
             removeFeaturedMenuItem();
         } else {
-            UIManager.startSectionMainScreen(getActivity(), sections.get(pos));
+            UIManager.startSectionMainScreen(getActivity(), sideMenuRowList.get(pos).getSection());
         }
 
     }

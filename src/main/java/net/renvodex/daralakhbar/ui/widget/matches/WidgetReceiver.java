@@ -141,8 +141,8 @@ public class WidgetReceiver extends BroadcastReceiver {
                             setYesterdayMatchesList(context, appWidgetId, remoteViews);
                         } else if (intent.getAction().equals(WidgetConstants.ACTION_WIDGET_REFRESH)) {
                             // Refresh sets no list in this update. The reload is left to
-                            // UpdateService.
-                            Intent reIntent = new Intent(context, UpdateService.class);
+                            // WidgetIntentService.
+                            Intent reIntent = new Intent(context, WidgetIntentService.class);
                             context.startService(reIntent);
 
                         } else {

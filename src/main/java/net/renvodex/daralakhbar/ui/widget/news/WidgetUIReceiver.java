@@ -25,7 +25,7 @@ import net.renvodex.daralakhbar.ui.widget.news.model.News;
 public class WidgetUIReceiver  extends BroadcastReceiver {
     /**
      * Static, so it is lost when the process dies; until it is set again, every broadcast only
-     * restarts UpdateWidgetService.
+     * restarts NewsDownloadService.
      */
     private static ArrayList<News> listOfNews;
     public static void setList(ArrayList<News> listOfNews){
@@ -40,11 +40,11 @@ public class WidgetUIReceiver  extends BroadcastReceiver {
         if(listOfNews != null)
             updateUI(context ,intent ,listOfNews);
         else
-            context.startService(new Intent(context , UpdateWidgetService.class));
+            context.startService(new Intent(context , NewsDownloadService.class));
 
         // A connectivity change always triggers a reload, even when one was just started above.
         if (intent != null && intent.getAction() != null && intent.getAction().equals(CONNECTIVITY_CHNAGE_ACTION)) {
-            context.startService(new Intent(context , UpdateWidgetService.class));
+            context.startService(new Intent(context , NewsDownloadService.class));
         }
     }
 
@@ -107,7 +107,7 @@ public class WidgetUIReceiver  extends BroadcastReceiver {
                 break;
             }
             case Constants.REFRESH_ACTION: {
-                context.startService(new Intent(context, UpdateWidgetService.class));
+                context.startService(new Intent(context, NewsDownloadService.class));
                 break;
             }
             case Constants.NEXT_ACTION: {

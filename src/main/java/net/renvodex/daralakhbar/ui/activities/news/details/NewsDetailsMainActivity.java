@@ -23,6 +23,7 @@ import net.renvodex.daralakhbar.engine.model.entities.News;
 import net.renvodex.daralakhbar.engine.utilities.GeneralUtilities;
 import net.renvodex.daralakhbar.ui.ServiceActivity;
 import net.renvodex.daralakhbar.ui.activities.news.details.adapters.NewsDetailsStatePagerAdapter;
+import net.renvodex.daralakhbar.ui.search.SearchListActivity;
 import net.renvodex.daralakhbar.ui.utilities.Logger;
 import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
@@ -264,6 +265,9 @@ public class NewsDetailsMainActivity extends ServiceActivity
       params.put("page", String.valueOf(currentPageNumber));
       params.put("pageSize", String.valueOf(10));
     } else if (id.equals("4")) {
+      params.put("keyword", searchKeyword);
+      params.put("pageSize", String.valueOf(10));
+      params.put("lastdate", SearchListActivity.getLastReceivedDate());
     }
 
     return params;
@@ -280,7 +284,10 @@ public class NewsDetailsMainActivity extends ServiceActivity
         currentPageNumber++;
         callHappened = false;
       } else if (serviceId.equals("4")) {
-
+        SearchListActivity.setLastReceivedDate(newsList.get(newsList.size() - 1).getSourceDate());
+        SearchListActivity.setUpdatedFromThePager(true);
+        statePagerAdapter.setNews(newsList);
+        callHappened = false;
       }
     }
   }

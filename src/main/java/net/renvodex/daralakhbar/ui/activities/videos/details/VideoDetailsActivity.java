@@ -272,7 +272,7 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
             callHappened = true;
             if (isFromSearch) {
                 isRunning = true;
-                executeService("4");
+                executeService("11");
                 Logger.Log_E("Load more Videos (Search)");
             } else if (isFromVideoList) {
                 isRunning = true;
