@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -141,6 +143,15 @@ public class Phone {
         return launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
+    /** Starts the app, accepts the terms and closes the first-run tutorial, as a new user does: the main screen. */
+    public Activity home() {
+        start();
+        tap("cb_accept_terms");
+        tap("btn_accept");
+        back();
+        return top();
+    }
+
     public Activity launch(Intent intent) {
         server();
         open(intent, -1);
@@ -193,10 +204,14 @@ public class Phone {
      */
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = SystemClock.uptimeMillis() + 20000, deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screen's clock moves on and a frame is drawn, so animations and scrolls end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (top() != null) {
+                draw(top().getWindow().getDecorView());
+            }
             boolean acted = false;
             // Robolectric keeps each start in two lists (with and without its request code): take both.
             ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
@@ -220,7 +235,11 @@ public class Phone {
             }
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             quiet = acted || busy ? 0 : quiet + 1;
-            SystemClock.sleep(40);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -246,21 +265,28 @@ public class Phone {
         return roots;
     }
 
-    /** The first shown view with that id name or that text, in the dialog first. */
+    /**
+     * The first view on the screen with that id name or that text, in the dialog first; else one
+     * further down its scrolling list, scrolled into view as the user would.
+     */
     public View find(String target) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-        for (View root : roots()) {
-            View v = find(root, id, target);
-            if (v != null) {
-                return v;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (View root : roots()) {
+                View v = find(root, id, target, onScreen);
+                if (v != null) {
+                    v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return v;
+                }
             }
         }
         throw new IllegalArgumentException("nothing shown as " + target);
     }
 
-    private View find(View v, int id, String text) {
-        if (!v.isShown()) {
+    private View find(View v, int id, String text, boolean onScreen) {
+        if (!v.isShown() || (onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return null;
         }
         if ((id != 0 && v.getId() == id)
@@ -268,8 +294,9 @@ public class Phone {
             return v;
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+            // the child drawn last is on top, where a finger lands first
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, text, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -311,7 +338,7 @@ public class Phone {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (hold > 0) {
             SystemClock.sleep(hold);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(hold));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         settle();
@@ -340,9 +367,14 @@ public class Phone {
         settle();
     }
 
-    /** Chooses an options menu item by its id name or title; a search item's box is opened. */
+    /** Chooses an options menu item by its id name or title ("home": the toolbar's up or drawer button); a search item's box is opened. */
     public void menu(String target) {
         Activity top = top();
+        if (target.equals("home")) {
+            top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+            settle();
+            return;
+        }
         top.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         android.view.Menu menu = ((Toolbar) findType(top.getWindow().getDecorView(), Toolbar.class)).getMenu();
@@ -391,12 +423,15 @@ public class Phone {
 
     /** Saves a PNG of the screen (or of the placed widget when there is no screen). */
     public void shot(String file) throws Exception {
-        View root = top() != null ? top().getWindow().getDecorView() : widgetView();
+        FileOutputStream out = new FileOutputStream(file.isEmpty() ? "screen.png" : file);
+        draw(top() != null ? top().getWindow().getDecorView() : widgetView()).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    private static Bitmap draw(View root) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        FileOutputStream out = new FileOutputStream(file.isEmpty() ? "screen.png" : file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        return bitmap;
     }
 
     /** Places a widget (matches or news) on the home screen, as the launcher would. */
@@ -420,7 +455,7 @@ public class Phone {
     public void press(String target) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = find(widgetView(), id, target);
+        View v = find(widgetView(), id, target, false);
         if (v == null) {
             throw new IllegalArgumentException("no widget view " + target);
         }
