@@ -3,15 +3,19 @@ package net.renvodex.daralakhbar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -20,12 +24,22 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.AdapterViewAnimator;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.internal.appwidget.IAppWidgetService;
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
 import com.onesignal.OneSignal;
 
 import net.renvodex.daralakhbar.ui.activities.main.SplashActivity;
@@ -46,10 +60,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.ContentHandler;
+import java.net.ContentHandlerFactory;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +100,17 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Started activities of other apps (a chooser, a browser...): the phone shows them no further. */
+    public final List<Intent> outside = new ArrayList<>();
     private int widgetId;
+    private AppWidgetHostView widgetHost;
+    /** The calendar the match reminders go to (Robolectric has no calendar provider). */
+    private final CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+
+    {
+        // view animations run on the frames settle() draws and end as on a phone (with their onAnimationEnd)
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+    }
 
     /** The stand-in server of this test JVM, started once, with the app pointed at it. */
     public static synchronized StandInServer server() {
@@ -89,6 +121,22 @@ public class Phone {
                 throw new RuntimeException(e);
             }
             StandInServer.useAsProxy(server.getPort());
+            try {
+                // as on Android, the content of an image URL is its stream (the JDK would give an AWT image source)
+                URLConnection.setContentHandlerFactory(new ContentHandlerFactory() {
+                    @Override
+                    public ContentHandler createContentHandler(String mimetype) {
+                        return !mimetype.startsWith("image/") ? null : new ContentHandler() {
+                            @Override
+                            public Object getContent(URLConnection connection) throws IOException {
+                                return connection.getInputStream();
+                            }
+                        };
+                    }
+                });
+            } catch (Error alreadySet) {
+                // set by an earlier sandbox of this JVM
+            }
         }
         return server;
     }
@@ -127,14 +175,25 @@ public class Phone {
             case "type": type(a[0], a.length > 1 ? a[1] : ""); break;
             case "back": back(); break;
             case "menu": menu(arg); break;
-            case "swipe": swipe(!arg.equals("right")); break;
+            case "swipe": if (arg.matches("up|down")) scroll(arg.equals("up")); else swipe(!arg.equals("right")); break;
             case "shot": shot(arg); break;
             case "wait": settle(); break;
             case "widget": widget(a[0]); break;
             case "press": press(arg); break;
             case "push": push(a[0], a.length > 1 ? a[1] : "", true); break;
-            case "watch": watch(a[0], a.length > 1 ? a[1] : ""); break;
-            default: System.out.println("? tap|longtap|type|back|menu|swipe|shot|wait|widget|press|push|watch|quit");
+            case "watch": {
+                DataMap before = Wearable.DataApi.getDataItem("/news");
+                watch(a[0], a.length > 1 ? a[1] : "");
+                DataMap news = Wearable.DataApi.getDataItem("/news");
+                for (DataMap article : news != before ? news.getDataMapArrayList("articles") : new ArrayList<DataMap>()) {
+                    System.out.println("   (watch /news) " + article.getString("id") + " " + article.getString("title") + " | "
+                            + article.getString("time_ago") + (article.getAsset("thumbnail") != null ? " | صورة" : ""));
+                }
+                break;
+            }
+            case "link": link(arg); break;
+            case "beacons": System.out.println("   beacons: " + beacons()); break;
+            default: System.out.println("? tap|longtap|type|back|menu|swipe|shot|wait|widget|press|push|watch|link|beacons|quit");
         }
     }
 
@@ -148,7 +207,12 @@ public class Phone {
         start();
         tap("cb_accept_terms");
         tap("btn_accept");
-        back();
+        // the splash's start-up calls can outlast one settle on a cold JVM
+        settle();
+        // the tutorial shows on the first run only, and the app's storage outlives a test
+        if (top() instanceof net.renvodex.daralakhbar.ui.activities.settings.TutorialActivity) {
+            back();
+        }
         return top();
     }
 
@@ -164,6 +228,11 @@ public class Phone {
     }
 
     private void open(Intent intent, int requestCode) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            outside.add(intent);
+            System.out.println("-> to another app: " + intent);
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 close();
@@ -204,7 +273,7 @@ public class Phone {
      */
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             // the screen's clock moves on and a frame is drawn, so animations and scrolls end
@@ -218,10 +287,9 @@ public class Phone {
             ShadowActivity.IntentForResult started = top() != null ? shadowOf(top()).getNextStartedActivityForResult() : null;
             Intent next = system.getNextStartedActivity();
             if (next != null) {
+                // (a start from a receiver, a service or the application has no record in the caller's list;
+                // the opened activity's own starts stay in its list for the next round)
                 open(next, started != null ? started.requestCode : -1);
-                if (started == null) {
-                    shadowOf(top()).getNextStartedActivityForResult();
-                }
                 acted = true;
             }
             Intent service = system.getNextStartedService();
@@ -252,11 +320,25 @@ public class Phone {
         }
     }
 
+    /**
+     * The dialog showing over a screen: one made with a service's or receiver's context has no window a
+     * phone would show it in (it refuses it), so it is not one.
+     */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (Context c = dialog != null && dialog.isShowing() ? dialog.getContext() : null; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The screen's root views: the activity's window and a dialog showing over it. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
@@ -282,11 +364,43 @@ public class Phone {
                 }
             }
         }
+        for (View root : roots()) {
+            View v = scrollTo(root, id, target);
+            if (v != null) {
+                return v;
+            }
+        }
         throw new IllegalArgumentException("nothing shown as " + target);
     }
 
+    /** A row a shown list makes only when it is scrolled to: the list is scrolled down a row at a time to find it. */
+    private View scrollTo(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof AbsListView) {
+            AbsListView list = (AbsListView) v;
+            for (int pos = list.getLastVisiblePosition() + 1; pos < list.getCount(); pos++) {
+                list.setSelection(pos);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View found = find(list, id, text, true);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollTo(((ViewGroup) v).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private View find(View v, int id, String text, boolean onScreen) {
-        if (!v.isShown() || (onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect()))) {
+        if (v.getVisibility() != View.VISIBLE || (onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return null;
         }
         if ((id != 0 && v.getId() == id)
@@ -305,24 +419,32 @@ public class Phone {
         return null;
     }
 
-    /** A tap: on a list row it picks the row, else it clicks the view or the nearest clickable parent, else it touches it. */
+    /** A tap: it clicks the view or the nearest parent with a click listener, else picks the list row, else touches it. */
     public void tap(String target) {
         View v = find(target);
+        if (!click(v)) {
+            touch(v, 0);
+        }
+    }
+
+    /** Clicks the view or its nearest parent with a click listener, else picks the list row it is in; false when there is none. */
+    private boolean click(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            // a view with its own listener takes the tap (a list header, a button in a row)
+            if (p.hasOnClickListeners()) {
+                p.performClick();
+                settle();
+                return true;
+            }
             if (p.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int pos = list.getPositionForView(p);
                 list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
                 settle();
-                return;
-            }
-            if (p.hasOnClickListeners()) {
-                p.performClick();
-                settle();
-                return;
+                return true;
             }
         }
-        touch(v, 0);
+        return false;
     }
 
     public void longTap(String target) {
@@ -347,6 +469,9 @@ public class Phone {
     /** Types into a text field, or submits a query in a search box. */
     public void type(String target, String text) {
         View v = target.equals("search") ? findType(top().getWindow().getDecorView(), android.support.v7.widget.SearchView.class) : find(target);
+        if (v == null) {
+            v = findType(top().getWindow().getDecorView(), SearchView.class);
+        }
         if (v instanceof android.support.v7.widget.SearchView) {
             ((android.support.v7.widget.SearchView) v).setQuery(text, true);
         } else if (v instanceof SearchView) {
@@ -358,8 +483,8 @@ public class Phone {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else {
             top().onBackPressed();
@@ -394,9 +519,30 @@ public class Phone {
         throw new IllegalArgumentException("no menu item " + target);
     }
 
+    /** A finger drags the shown list (or scroll view) up, to what is further down, or down (back; at its top, a pull to refresh). */
+    public void scroll(boolean up) {
+        View list = findType(top().getWindow().getDecorView(), android.widget.AbsListView.class);
+        for (Class<?> other : new Class<?>[]{android.widget.ScrollView.class, android.support.v4.widget.NestedScrollView.class}) {
+            list = list != null ? list : findType(top().getWindow().getDecorView(), other);
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * (up ? 0.9f : 0.1f), dy = (up ? -0.8f : 0.8f) * list.getHeight();
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 40, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 440, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
     /** Swipes the shown pager to its next page (left) or previous one (right), as a finger would. */
     public void swipe(boolean toNext) {
         ViewPager pager = (ViewPager) findType(top().getWindow().getDecorView(), ViewPager.class);
+        // the end of the last page change (posted for the next frame) lays out the pages beyond it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pager.beginFakeDrag();
         for (int i = 0; i < 8; i++) {
             SystemClock.sleep(16);
@@ -407,7 +553,7 @@ public class Phone {
     }
 
     private View findType(View v, Class<?> type) {
-        if (type.isInstance(v) && v.isShown()) {
+        if (type.isInstance(v) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -429,6 +575,19 @@ public class Phone {
     }
 
     private static Bitmap draw(View root) {
+        try {
+            // a frame's drawing time, which view animations (a pull to refresh's spinner...) run on
+            java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached != null) {
+                java.lang.reflect.Field time = attached.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(attached, SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
@@ -441,26 +600,100 @@ public class Phone {
         Class<? extends AppWidgetProvider> provider = matches
                 ? net.renvodex.daralakhbar.ui.widget.matches.WidgetProvider.class
                 : net.renvodex.daralakhbar.ui.widget.news.WidgetProvider.class;
-        widgetId = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
-                .createWidget(provider, matches ? R.layout.widget_matches : R.layout.adapterviewflipper);
+        final AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        // Robolectric's AppWidgetManager drops partial updates (a flip): the home screen applies them to the placed view
+        ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(IAppWidgetService.class.getClassLoader(),
+                new Class<?>[]{IAppWidgetService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("partiallyUpdateAppWidgetIds")) {
+                            for (int id : (int[]) args[1]) {
+                                ((RemoteViews) args[2]).reapply(RuntimeEnvironment.getApplication(), shadowOf(manager).getViewFor(id));
+                            }
+                        }
+                        return ReflectionHelpers.defaultValueForType(method.getReturnType().getName());
+                    }
+                }));
+        widgetId = shadowOf(manager).createWidget(provider, matches ? R.layout.widget_matches : R.layout.adapterviewflipper);
+        widgetView();
         settle();
         return widgetView();
     }
 
+    /** The placed widget as the home screen shows it, in its host view: its lists filled, laid out at the screen's width, 360dp high. */
     public View widgetView() {
-        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
+        View widget = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
+        if (widgetHost == null || widget.getParent() != widgetHost) {
+            widgetHost = new AppWidgetHostView(RuntimeEnvironment.getApplication());
+            widgetHost.addView(widget);
+        }
+        hostLists(widgetHost);
+        int width = widgetHost.getResources().getDisplayMetrics().widthPixels;
+        widgetHost.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY));
+        widgetHost.layout(0, 0, width, width);
+        return widgetHost;
     }
 
-    /** Presses a button of the placed widget by its id name or text. */
+    /**
+     * The widget host's part for a list bound to a RemoteViewsService: its factory's rows are applied as
+     * collection items, as on a phone, so their fill-in intents work with the list's template.
+     */
+    @SuppressWarnings("unchecked")
+    private static void hostLists(View v) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() instanceof RemoteViewsAdapter) {
+            Intent intent = ((RemoteViewsAdapter) ((AdapterView<?>) v).getAdapter()).getRemoteViewsServiceIntent();
+            final RemoteViewsService.RemoteViewsFactory rows;
+            try {
+                rows = ((RemoteViewsService) Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class), intent).create().get()).onGetViewFactory(intent);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+            rows.onCreate();
+            rows.onDataSetChanged();
+            ((AdapterView<Adapter>) v).setAdapter(new BaseAdapter() {
+                @Override
+                public int getCount() {
+                    return rows.getCount();
+                }
+
+                @Override
+                public Object getItem(int position) {
+                    return null;
+                }
+
+                @Override
+                public long getItemId(int position) {
+                    return rows.getItemId(position);
+                }
+
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    RemoteViews row = rows.getViewAt(position);
+                    row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+                    return row.apply(parent.getContext(), parent);
+                }
+            });
+            if (v instanceof AdapterViewAnimator) {
+                // a flipper keeps the page it has made: it makes it again from these rows, as on a change of its data
+                ReflectionHelpers.callInstanceMethod(v, "refreshChildren");
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                hostLists(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** Presses a button, a row or an article of the placed widget by its id name or text. */
     public void press(String target) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         View v = find(widgetView(), id, target, false);
-        if (v == null) {
+        if (v == null || !click(v)) {
             throw new IllegalArgumentException("no widget view " + target);
         }
-        v.performClick();
-        settle();
     }
 
     /** A push arrives through the push service; opened, it is tapped too. */
@@ -470,9 +703,17 @@ public class Phone {
         settle();
     }
 
+    /** A link opened from another app: the system starts the activity whose intent filter takes it. */
+    public Activity link(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return launch(intent.setClassName(info.packageName, info.name));
+    }
+
     /** The watch sends a message to the phone. */
     public void watch(final String path, final String data) throws Exception {
         server();
+        DataMap before = Wearable.DataApi.getDataItem("/news");
         final MobileListenerService listener = Robolectric.setupService(MobileListenerService.class);
         Thread t = new Thread(new Runnable() {
             @Override
@@ -482,7 +723,21 @@ public class Phone {
         });
         t.start();
         t.join();
+        // the top news reach the watch from the listener's own thread
+        for (int i = 0; i < 200 && path.equals("/get_JSON_data") && Wearable.DataApi.getDataItem("/news") == before; i++) {
+            Thread.sleep(100);
+        }
         settle();
+    }
+
+    /** The page-view beacons the stand-in server has counted, once the tracker's threads have sent theirs. */
+    public int beacons() throws InterruptedException {
+        int count = -1;
+        for (int i = 0; i < 50 && count != server().beaconCount(); i++) {
+            count = server().beaconCount();
+            Thread.sleep(300);
+        }
+        return count;
     }
 
     /** The shown texts of the screen (dialog first), or of the placed widget. */
@@ -499,7 +754,11 @@ public class Phone {
     }
 
     private void collect(View v, List<String> texts) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        // Robolectric's WebView loads nothing and takes no room: the page it was given is shown instead
+        if (v instanceof android.webkit.WebView && v.getVisibility() == View.VISIBLE && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            texts.add("[web page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "]");
+        }
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0 || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {

@@ -357,6 +357,7 @@ public class UIManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("selectedVideoPos", selectedPos);
             intent.putParcelableArrayListExtra("videosList", videosList);
+            intent.putExtra("loadMore", loadMore);
 
             // Paging extras are sent only with loadMore. The query is also sent only when
             // fromSearch is true.

@@ -1,11 +1,9 @@
 package net.renvodex.daralakhbar.ISection.Views;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,14 +11,12 @@ import android.widget.TextView;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.manager.ImageLoader;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionImageModel;
-import net.renvodex.daralakhbar.ui.activities.news.details.FullScreenNewsImage;
 import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
 /**
- * Clickable card for one SpecialSectionImageModel. A tap shows the large image full screen, which
- * reports its loading time under this card's tracking label.
+ * Card for one SpecialSectionImageModel: its icon, title, image and brief. It opens nothing.
  */
-public class SpecialSectionImageComponent extends RelativeLayout implements View.OnClickListener {
+public class SpecialSectionImageComponent extends RelativeLayout {
     private ImageView componentTitleIcon;
     private final AspectRatioImageView componentImage;
     private TextView componentTitle;
@@ -28,7 +24,6 @@ public class SpecialSectionImageComponent extends RelativeLayout implements View
     private TextView componentBrief;
     private String trackingPrase;
 
-    SpecialSectionImageModel model;
     public SpecialSectionImageComponent(Context context) {
         this(context,null);
     }
@@ -50,14 +45,12 @@ public class SpecialSectionImageComponent extends RelativeLayout implements View
         UIUtilities.setLTTextFont(componentTitle,context);
         UIUtilities.setLTTextFont(textTitle,context);
         UIUtilities.setLTTextFont(componentBrief,context);
-        setOnClickListener(this);
     }
 
     /**
-     * Call this before any click, because onClick reads model. Fields that are empty are skipped.
+     * Fields that are empty are skipped.
      */
     public void bindData(SpecialSectionImageModel model) {
-        this.model=model;
         ImageLoader.loadImageView(getContext(), UIUtilities.appendDenistyToURL(getContext(), model.getComponentIconURL()), componentTitleIcon);
         ImageLoader.loadImageView(getContext(),model.getSmallImageURL(), componentImage, R.drawable.place_holder_main_article_img);
         if(!TextUtils.isEmpty(model.getComponentTitle())){
@@ -75,17 +68,5 @@ public class SpecialSectionImageComponent extends RelativeLayout implements View
 
     public void setTrackingPrase(String trackingPrase) {
         this.trackingPrase = trackingPrase;
-    }
-
-    /**
-     * The "tracker" label is built as the video card builds its label; without a phrase it is
-     * empty and the full-screen screen reports nothing.
-     */
-    @Override
-    public void onClick(View v) {
-        Intent openImage=new Intent(getContext(), FullScreenNewsImage.class);
-        openImage.putExtra("imgUrl", model.getLargeImageURL());
-        openImage.putExtra("tracker", TextUtils.isEmpty(trackingPrase) ? "" : trackingPrase + String.valueOf(model.getType()) + "-" + model.getComponentTitle());
-        getContext().startActivity(openImage);
     }
 }

@@ -413,12 +413,15 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
     }
 
     /**
-     * On failure only the tracker fires. TrackerClassName is still null if no tabs were built yet.
+     * On failure the tracker fires and the retry button shows. TrackerClassName is still null if
+     * no tabs were built yet.
      */
     @Override
     protected void handleException(ServiceException serviceException) {
         GoogleAnalyticsUtilities.setTracker(this, TrackerClassName, 0);
-
+        progressBar.setVisibility(View.GONE);
+        errorContatiner.setVisibility(View.VISIBLE);
+        tryAgainButton.setVisibility(View.VISIBLE);
     }
 
     @Override

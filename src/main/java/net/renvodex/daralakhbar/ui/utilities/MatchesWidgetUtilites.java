@@ -1,6 +1,5 @@
 package net.renvodex.daralakhbar.ui.utilities;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -102,18 +101,14 @@ public class MatchesWidgetUtilites {
 
             // add the click event for the item
             Intent onClickIntent = new Intent(context, MatchDetailsActivity.class);
-            // PendingIntent matching compares the action but not the extras. With request code 0
-            // and flags 0, every row would otherwise reuse the first intent and open the same
-            // match. Appending the Random's toString text makes each action distinct.
+            // The row fills in the list's PendingIntent template (WidgetReceiver) with this intent.
+            // Appending the Random's toString text makes each action distinct.
             onClickIntent.setAction(WidgetConstants.ACTION_WIDGET_MATCH_CLICK + new Random()); // the intents are considered the same in case of pendingIntent filling
 
             onClickIntent.putExtra("matchId", matchesList.get(i).getID());
             onClickIntent.putExtra(WidgetConstants.INTENT_KEY_IS_FROM_WIDGET, true);
-            final PendingIntent onClickPendingIntent = PendingIntent.getActivity(context, 0,
-                    onClickIntent,
-                    0);
 
-            matchRow.setOnClickPendingIntent(R.id.main_row, onClickPendingIntent);
+            matchRow.setOnClickFillInIntent(R.id.main_row, onClickIntent);
 
         }
     }

@@ -31,6 +31,8 @@ public class TutorialActivity extends CustomFragmentActivity {
         Toolbar actionToolbar = (Toolbar) findViewById(R.id.actionBarToolBar);
         setSupportActionBar(actionToolbar);
         initActionBar();
+        // initActionBar shows the home button only; the title set below must show too.
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         DataStorageManager instance = DataStorageManager.getInstance();
         // On first launch the title shows the skip text and the flag is cleared. Every later open
         // shows the normal tutorial title.

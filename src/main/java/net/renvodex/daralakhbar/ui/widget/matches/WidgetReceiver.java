@@ -18,6 +18,7 @@ import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.model.entities.AllMatches;
 import net.renvodex.daralakhbar.engine.utilities.connection.HttpConnectionUtilities;
 import net.renvodex.daralakhbar.ui.UIManager;
+import net.renvodex.daralakhbar.ui.activities.matches.details.MatchDetailsActivity;
 import net.renvodex.daralakhbar.ui.constants.WidgetConstants;
 import net.renvodex.daralakhbar.ui.utilities.Logger;
 import net.renvodex.daralakhbar.ui.utilities.MatchesWidgetUtilites;
@@ -329,6 +330,13 @@ public class WidgetReceiver extends BroadcastReceiver {
         clickIntentRefresh.putExtra(WidgetConstants.INTENT_KEY_IS_YESTERDAY_CLICKED, false);
 
         remoteViews.setOnClickPendingIntent(R.id.btn_refresh, PendingIntent.getBroadcast(context, 3, clickIntentRefresh, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        // A row of a list fills in this template (MatchesWidgetUtilites.setWidgetList): a
+        // collection item's own PendingIntent is ignored.
+        PendingIntent matchClick = PendingIntent.getActivity(context, 4, new Intent(context, MatchDetailsActivity.class), 0);
+        remoteViews.setPendingIntentTemplate(R.id.matches_list_tod, matchClick);
+        remoteViews.setPendingIntentTemplate(R.id.matches_list_tom, matchClick);
+        remoteViews.setPendingIntentTemplate(R.id.matches_list_yes, matchClick);
 
     }
 

@@ -5,21 +5,25 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import net.renvodex.daralakhbar.GApplication;
+import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * First run: the splash asks for the terms before anything else, and accepting them goes on.
+ * First run: the splash asks for the terms before anything else, accepting them goes on and backing
+ * out of them closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
@@ -40,5 +44,14 @@ public class TermsTest {
         assertTrue(GApplication.isTermsAccepted(terms));
         shadowOf(splash).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void backingOutOfTheTermsClosesTheApp() {
+        Phone phone = new Phone();
+        phone.start();
+        phone.back();
+        assertNull("no screen left", phone.top());
     }
 }

@@ -94,7 +94,12 @@ public class CommentsAdapter extends BaseAdapter {
                 convertView.getPaddingEnd(), convertView.getPaddingBottom());
         holder.userName.setText(comment.getName());
         holder.date.setText(TextUtils.isEmpty(comment.getDate()) ? "" : comment.getDate().replace('T', ' '));
-        holder.message.setText(Html.fromHtml(TextUtils.isEmpty(comment.getComment_title()) ? "" : comment.getComment_title()));
+        // Html.fromHtml ends a paragraph with blank lines: they are cut off the end of the message.
+        CharSequence message = Html.fromHtml(TextUtils.isEmpty(comment.getComment_title()) ? "" : comment.getComment_title());
+        int end = message.length();
+        while (end > 0 && Character.isWhitespace(message.charAt(end - 1)))
+            end--;
+        holder.message.setText(message.subSequence(0, end));
         holder.likes.setText(mContext.getString(R.string.comment_likes, comment.getLikes()));
         holder.dislikes.setText(mContext.getString(R.string.comment_dislikes, comment.getDislikes()));
         Glide.with(mContext)

@@ -1,0 +1,135 @@
+package net.renvodex.daralakhbar.ui.activities.main;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import net.renvodex.daralakhbar.Phone;
+import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
+import net.renvodex.daralakhbar.ui.activities.settings.TutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Start-up from the launcher: terms, tutorial, app info and sections, the main screen, and the
+ * server's controls over the start (kill switch, forced and optional update, message).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartUpTest {
+
+    private static final String TOP_NEWS = "الصقور يتصدرون الدوري بعد فوز مثير على النجوم";
+
+    private final Phone phone = new Phone();
+
+    /** The messages of the dialogs shown so far. */
+    private static List<String> dialogMessages() {
+        List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            messages.add(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
+        }
+        return messages;
+    }
+
+    @Test
+    public void firstRunGoesThroughTermsAndTutorialToTheServedNewsAndTheNextStartSkipsBoth() {
+        DataStorageManager.getInstance().setIsFirstTimeRunApp(true); // a new install (the storage outlives a test)
+        assertEquals(TermsAndConditionsActivity.class, phone.start().getClass());
+        phone.tap("cb_accept_terms");
+        phone.tap("btn_accept");
+        assertEquals(TutorialActivity.class, phone.top().getClass());
+        phone.back();
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertTrue(phone.texts().contains(TOP_NEWS));
+        // the served version is the installed one and the message is off: nothing pops up
+        assertEquals(new ArrayList<String>(), dialogMessages());
+
+        assertEquals(MainActivity.class, phone.start().getClass());
+    }
+
+    @Test
+    public void mainScreenOffersANewerVersionAndShowsTheServersMessageOnce() {
+        StandInServer server = Phone.server();
+        Object version = server.set("appInfo.app.version", "1.1");
+        Object active = server.set("appInfo.message.is_active", true);
+        DataStorageManager.getInstance().setMessageId(0);
+        try {
+            phone.start();
+            phone.tap("cb_accept_terms");
+            phone.tap("btn_accept");
+            String update = RuntimeEnvironment.getApplication().getString(R.string.need_update);
+            assertEquals(Arrays.asList(update, "أهلا بكم في الإصدار الجديد"), dialogMessages());
+            phone.start();
+            assertEquals(Arrays.asList(update, "أهلا بكم في الإصدار الجديد", update), dialogMessages());
+        } finally {
+            server.set("appInfo.app.version", version);
+            server.set("appInfo.message.is_active", active);
+        }
+    }
+
+    @Test
+    public void killSwitchShowsTheBlockingDialogAndEndsTheApp() {
+        assertServerStopsTheStart("appInfo.app.is_active", false, "التطبيق متوقف مؤقتا للصيانة", "موافق");
+    }
+
+    @Test
+    public void thisVersionListedAsCoreUpdateShowsTheForcedUpdateAndEndsTheApp() {
+        assertServerStopsTheStart("appInfo.app.versions_need_update.0.version", "1.0",
+                "هذا الإصدار لم يعد مدعوما، يرجى تحديث التطبيق", "تحديث");
+    }
+
+    /** With that app-info value the start stops on a dialog back cannot close; its button ends the app. */
+    private void assertServerStopsTheStart(String path, Object value, String message, String button) {
+        Object old = Phone.server().set(path, value);
+        try {
+            phone.start();
+            phone.tap("cb_accept_terms");
+            phone.tap("btn_accept");
+            phone.back();
+            assertEquals(SplashActivity.class, phone.top().getClass());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(Arrays.asList(message), dialogMessages());
+            assertTapEndsTheApp(button);
+        } finally {
+            Phone.server().set(path, old);
+        }
+    }
+
+    private void assertTapEndsTheApp(String button) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            phone.tap(button);
+            fail("the app went on after " + button);
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package net.renvodex.daralakhbar.ui.activities.videos.details;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import net.renvodex.daralakhbar.Phone;
+import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The video details pager opened from the all-videos list: the chosen video's page, its neighbours,
+ * the list's next page added near the end, a related video's own pager, and the reading tools.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoDetailsTest {
+
+    private final Phone phone = new Phone();
+
+    private ViewPager openSecondVideo() {
+        phone.home();
+        phone.menu("home");
+        phone.tap("الفيديو");
+        phone.tap("جولة مصورة في الحديقة الجديدة");
+        assertEquals(VideoDetailsActivity.class, phone.top().getClass());
+        return (ViewPager) phone.find("pager");
+    }
+
+    @Test
+    public void pagerShowsTheChosenVideoPagesOnAndOpensARelatedVideo() {
+        ViewPager pager = openSecondVideo();
+        assertEquals(1, pager.getCurrentItem());
+        List<String> texts = phone.texts();
+        assertTrue(texts.contains("جولة مصورة في الحديقة الجديدة"));
+        assertTrue(texts.contains("806 مشاهدة"));
+
+        Activity details = phone.top();
+        phone.tap("تقرير عن حملة تنظيف الشواطئ");
+        assertNotSame("a related video opens its own pager", details, phone.top());
+        assertEquals(2, ((ViewPager) phone.find("pager")).getAdapter().getCount());
+        assertTrue(phone.texts().contains("تقرير عن حملة تنظيف الشواطئ"));
+        phone.back();
+
+        phone.swipe(true);
+        assertTrue(phone.texts().contains("أجمل لقطات نهائي كرة السلة"));
+        for (int i = 0; i < 6; i++) {
+            phone.swipe(true);
+        }
+        assertEquals("the list's next page was added", 20, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void readingToolsResizeRecolourAndShareTheVideo() {
+        openSecondVideo();
+        TextView title = (TextView) phone.find("video_title");
+        float size = title.getTextSize();
+        phone.tap("ibFontSetting");
+        ((SeekBar) phone.find("sbFontIndicator")).setProgress(8);
+        assertTrue(title.getTextSize() > size);
+
+        int dayColour = title.getCurrentTextColor();
+        phone.tap("ibNightMode");
+        assertTrue(DataStorageManager.getInstance().getReadingMode());
+        assertNotEquals(dayColour, title.getCurrentTextColor());
+        phone.tap("ibMorningMode");
+        assertEquals(dayColour, title.getCurrentTextColor());
+
+        phone.tap("ibFontSetting");
+        phone.tap("ibSharing");
+        Intent shared = phone.outside.get(phone.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://www.newsportal.example/videos/202", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

@@ -1,0 +1,63 @@
+package net.renvodex.daralakhbar.ui.activities.videos.details;
+
+import android.graphics.Rect;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import net.renvodex.daralakhbar.Phone;
+import net.renvodex.daralakhbar.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The player opened from a video page's image, for each kind of video the server serves: YouTube
+ * (201), the site's own (202) and vk.com (203); the details page's tools stay off the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoFullScreenTest {
+
+    private final Phone phone = new Phone();
+
+    private Fragment play() {
+        phone.tap("video_image");
+        assertEquals(VideoFullScreenActivity.class, phone.top().getClass());
+        return ((FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentByTag("mVideoFullScreenFragment");
+    }
+
+    @Test
+    public void playerPlaysYoutubeTheSitesPlayerPageAndVk() {
+        phone.home();
+        phone.menu("home");
+        phone.tap("الفيديو");
+        phone.tap("ملخص مباراة الصقور والنجوم في الدوري");
+
+        Fragment youtube = play();
+        assertTrue(youtube instanceof YoutubeVideoFragment);
+        assertEquals("https://www.youtube.com/embed/Qh7kR2mXv9A", shadowOf((WebView) youtube.getView()).getLastLoadedUrl());
+        phone.back();
+        phone.swipe(true);
+
+        Fragment site = play();
+        assertEquals("http://www.news-portal.example/videos/202/play/",
+                shadowOf((WebView) site.getView().findViewById(R.id.main_video)).getLastLoadedUrl());
+        assertFalse("no reading tools on the player",
+                site.getView().findViewById(R.id.newsDetailsSettingComponent).getGlobalVisibleRect(new Rect()));
+        phone.back();
+        phone.swipe(true);
+
+        Fragment vk = play();
+        String source = shadowOf((VideoView) vk.getView().findViewById(R.id.main_videView)).getVideoURIString();
+        assertTrue(source, source.matches("http://media\\.newsfiles\\.example/videos/\\d+\\.mp4"));
+    }
+}
