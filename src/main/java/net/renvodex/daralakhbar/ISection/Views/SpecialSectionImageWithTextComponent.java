@@ -1,36 +1,19 @@
 package net.renvodex.daralakhbar.ISection.Views;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.text.Html;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import net.renvodex.daralakhbar.ISection.activities.SpecialSectionDetailsActivity;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.manager.ImageLoader;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionImageWithTextModel;
-import net.renvodex.daralakhbar.ui.utilities.GoogleAnalyticsUtilities;
-import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
 /**
- * Clickable card for one SpecialSectionImageWithTextModel. A tap opens
- * SpecialSectionDetailsActivity for the bound model.
+ * Clickable card for one SpecialSectionImageWithTextModel: the text card with its small image. A
+ * tap opens SpecialSectionDetailsActivity for the bound model.
  */
-public class SpecialSectionImageWithTextComponent extends RelativeLayout implements View.OnClickListener {
-    private ImageView componentTitleIcon;
+public class SpecialSectionImageWithTextComponent extends SpecialSectionTextComponent {
     private final AspectRatioImageView componentImage;
-    private TextView componentTitle;
-    private TextView textTitle;
-    private TextView componentBrief;
-    private String trackingPrase;
 
-    SpecialSectionImageWithTextModel model;
     public SpecialSectionImageWithTextComponent(Context context) {
         this(context,null);
     }
@@ -40,53 +23,12 @@ public class SpecialSectionImageWithTextComponent extends RelativeLayout impleme
     }
 
     public SpecialSectionImageWithTextComponent(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-
-        inflate(getContext(), R.layout.special_section_image_component, this);
-        componentTitleIcon= (ImageView) findViewById(R.id.component_title_icon);
+        super(context, attrs, defStyle, R.layout.special_section_image_component);
         componentImage= (AspectRatioImageView) findViewById(R.id.component_image);
-        componentTitle= (TextView) findViewById(R.id.component_title);
-        textTitle= (TextView) findViewById(R.id.text_title);
-        componentBrief= (TextView) findViewById(R.id.component_brief);
-
-        UIUtilities.setLTTextFont(componentTitle,context);
-        UIUtilities.setLTTextFont(textTitle,context);
-        UIUtilities.setLTTextFont(componentBrief,context);
-        setOnClickListener(this);
     }
 
-    /**
-     * Call this before any click, because onClick reads model. Fields that are empty are skipped.
-     */
     public void bindData(SpecialSectionImageWithTextModel model) {
-        this.model=model;
-        ImageLoader.loadImageView(getContext(), UIUtilities.appendDenistyToURL(getContext(), model.getComponentIconURL()), componentTitleIcon);
+        super.bindData(model);
         ImageLoader.loadImageView(getContext(),model.getSmallImageURL(), componentImage, R.drawable.place_holder_main_article_img);
-        if(!TextUtils.isEmpty(model.getComponentTitle())){
-            componentTitle.setText(Html.fromHtml(model.getComponentTitle()));
-        }
-
-        if(!TextUtils.isEmpty(model.getTitle())){
-            textTitle.setText(Html.fromHtml(model.getTitle()));
-        }
-
-        if(!TextUtils.isEmpty(model.getBrief())){
-            componentBrief.setText(Html.fromHtml(model.getBrief()));
-        }
-    }
-
-    public void setTrackingPrase(String trackingPrase) {
-        this.trackingPrase = trackingPrase;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if(!TextUtils.isEmpty(trackingPrase)) {
-            GoogleAnalyticsUtilities.setTracker(getContext(), trackingPrase + String.valueOf(model.getType()) + "-" + model.getComponentTitle(), 0);
-        }
-        Intent openSection=new Intent(getContext(), SpecialSectionDetailsActivity.class);
-        openSection.putExtra("model", model);
-        getContext().startActivity(openSection);
-        ((Activity)getContext()).overridePendingTransition(R.anim.slide_up, 0);
     }
 }

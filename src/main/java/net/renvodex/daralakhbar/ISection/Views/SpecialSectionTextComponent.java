@@ -14,13 +14,13 @@ import android.widget.TextView;
 import net.renvodex.daralakhbar.ISection.activities.SpecialSectionDetailsActivity;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.manager.ImageLoader;
-import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionTextModel;
+import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionComponentModel;
 import net.renvodex.daralakhbar.ui.utilities.GoogleAnalyticsUtilities;
 import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
 /**
- * Clickable card for one SpecialSectionTextModel. A tap opens SpecialSectionDetailsActivity for
- * the bound model.
+ * Clickable card for one SpecialSectionTextModel (SpecialSectionImageWithTextComponent adds the
+ * image of an image and text model). A tap opens SpecialSectionDetailsActivity for the bound model.
  */
 public class SpecialSectionTextComponent extends RelativeLayout implements View.OnClickListener {
     private ImageView componentTitleIcon;
@@ -29,7 +29,7 @@ public class SpecialSectionTextComponent extends RelativeLayout implements View.
     private TextView componentBrief;
     private String trackingPrase;
 
-    SpecialSectionTextModel model;
+    SpecialSectionComponentModel model;
     public SpecialSectionTextComponent(Context context) {
         this(context,null);
     }
@@ -39,9 +39,16 @@ public class SpecialSectionTextComponent extends RelativeLayout implements View.
     }
 
     public SpecialSectionTextComponent(Context context, AttributeSet attrs, int defStyle) {
+        this(context, attrs, defStyle, R.layout.special_section_text_component);
+    }
+
+    /**
+     * The layout holds the text card's views, and a subclass's own besides.
+     */
+    protected SpecialSectionTextComponent(Context context, AttributeSet attrs, int defStyle, int layoutId) {
         super(context, attrs, defStyle);
 
-        inflate(getContext(), R.layout.special_section_text_component, this);
+        inflate(getContext(), layoutId, this);
         componentTitleIcon= (ImageView) findViewById(R.id.component_title_icon);
         componentTitle= (TextView) findViewById(R.id.component_title);
         textTitle= (TextView) findViewById(R.id.text_title);
@@ -56,7 +63,7 @@ public class SpecialSectionTextComponent extends RelativeLayout implements View.
     /**
      * Call this before any click, because onClick reads model. Fields that are empty are skipped.
      */
-    public void bindData(SpecialSectionTextModel model) {
+    public void bindData(SpecialSectionComponentModel model) {
         this.model=model;
         ImageLoader.loadImageView(getContext(), UIUtilities.appendDenistyToURL(getContext(), model.getComponentIconURL()), componentTitleIcon);
         if(!TextUtils.isEmpty(model.getComponentTitle())){

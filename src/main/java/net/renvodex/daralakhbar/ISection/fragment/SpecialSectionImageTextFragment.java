@@ -2,32 +2,20 @@ package net.renvodex.daralakhbar.ISection.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.text.Html;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import net.renvodex.daralakhbar.ISection.Views.AspectRatioImageView;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.manager.ImageLoader;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionImageWithTextModel;
-import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
 /**
  * Shows the large image, title and full description of one image and text model.
  */
-public class SpecialSectionImageTextFragment extends Fragment {
+public class SpecialSectionImageTextFragment extends SpecialSectionTextFragment {
     private AspectRatioImageView componentImage;
-    private TextView textTitle;
-    private TextView fullDescription;
-    private SpecialSectionImageWithTextModel model;
-
-    public SpecialSectionImageTextFragment() {
-        // Required empty public constructor
-    }
 
     /**
      * @param model components data.
@@ -41,14 +29,6 @@ public class SpecialSectionImageTextFragment extends Fragment {
         return fragment;
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            model = getArguments().getParcelable("model");
-        }
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -59,22 +39,11 @@ public class SpecialSectionImageTextFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         componentImage = (AspectRatioImageView) view.findViewById(R.id.component_image);
-        textTitle = (TextView) view.findViewById(R.id.text_title);
-        fullDescription = (TextView) view.findViewById(R.id.full_description);
-        UIUtilities.setLTTextFont(textTitle, getContext());
-        UIUtilities.setLTTextFont(fullDescription, getContext());
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ImageLoader.loadImageView(getContext(), model.getLargeImageURL(), componentImage, R.drawable.place_holder_main_article_img);
-        // Title and description hold HTML. An empty value leaves the view's text from the layout.
-        if (!TextUtils.isEmpty(model.getTitle())) {
-            this.textTitle.setText(Html.fromHtml(model.getTitle()));
-        }
-        if (!TextUtils.isEmpty(model.getFullDescription())) {
-            this.fullDescription.setText(Html.fromHtml(model.getFullDescription()));
-        }
+        ImageLoader.loadImageView(getContext(), ((SpecialSectionImageWithTextModel) model).getLargeImageURL(), componentImage, R.drawable.place_holder_main_article_img);
     }
 }

@@ -11,16 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionComponentModel;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionTextModel;
 import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
 /**
- * Shows the title and full description of one text model.
+ * Shows the title and full description of one text model (SpecialSectionImageTextFragment adds the
+ * image of an image and text model).
  */
 public class SpecialSectionTextFragment extends Fragment {
     private TextView textTitle;
     private TextView fullDescription;
-    private SpecialSectionTextModel model;
+    protected SpecialSectionComponentModel model;
 
     public SpecialSectionTextFragment() {
         // Required empty public constructor

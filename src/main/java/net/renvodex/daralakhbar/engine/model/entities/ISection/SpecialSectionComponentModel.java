@@ -13,6 +13,8 @@ public abstract class SpecialSectionComponentModel implements Parcelable {
     private String componentIconURL;
     private String title;
     private String brief;
+    /** Shown in the details of the text, image+text and video kinds. */
+    private String fullDescription;
 
     /**
      * Subclasses read their own fields after these, in the order their writeToParcel writes them.
@@ -23,6 +25,7 @@ public abstract class SpecialSectionComponentModel implements Parcelable {
         componentIconURL = in.readString();
         title = in.readString();
         brief = in.readString();
+        fullDescription = in.readString();
     }
 
     public int getType() {
@@ -48,6 +51,10 @@ public abstract class SpecialSectionComponentModel implements Parcelable {
         return brief;
     }
 
+    public String getFullDescription() {
+        return fullDescription;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -60,5 +67,6 @@ public abstract class SpecialSectionComponentModel implements Parcelable {
         dest.writeString(componentIconURL);
         dest.writeString(title);
         dest.writeString(brief);
+        dest.writeString(fullDescription);
     }
 }

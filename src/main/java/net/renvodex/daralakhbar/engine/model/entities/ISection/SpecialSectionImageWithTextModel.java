@@ -7,19 +7,13 @@ import android.os.Parcel;
  * full description in its details.
  */
 public class SpecialSectionImageWithTextModel extends SpecialSectionComponentModel {
-    private String fullDescription;
     private String smallImageURL;
     private String largeImageURL;
 
     protected SpecialSectionImageWithTextModel(Parcel in) {
         super(in);
-        fullDescription = in.readString();
         smallImageURL = in.readString();
         largeImageURL = in.readString();
-    }
-
-    public String getFullDescription() {
-        return fullDescription;
     }
 
     public String getSmallImageURL() {
@@ -33,7 +27,6 @@ public class SpecialSectionImageWithTextModel extends SpecialSectionComponentMod
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(fullDescription);
         dest.writeString(smallImageURL);
         dest.writeString(largeImageURL);
     }

@@ -7,21 +7,15 @@ import android.os.Parcel;
  * "https://www.youtube.com/embed/KEY").
  */
 public class SpecialSectionVideoModel extends SpecialSectionComponentModel {
-    private String fullDescription;
     private String smallImageURL;
     private String largeImageURL;
     private String videoURL;
 
     protected SpecialSectionVideoModel(Parcel in) {
         super(in);
-        fullDescription = in.readString();
         smallImageURL = in.readString();
         largeImageURL = in.readString();
         videoURL = in.readString();
-    }
-
-    public String getFullDescription() {
-        return fullDescription;
     }
 
     public String getSmallImageURL() {
@@ -39,7 +33,6 @@ public class SpecialSectionVideoModel extends SpecialSectionComponentModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(fullDescription);
         dest.writeString(smallImageURL);
         dest.writeString(largeImageURL);
         dest.writeString(videoURL);
