@@ -211,6 +211,7 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
             if (videosList.size() > 0) {
                 // The last item's date becomes the starting point for the next search page.
                 SearchListActivity.setLastReceivedDate(videosList.get(videosList.size() - 1).getSource_date());
+                callHappened = false;
             }
             SearchListActivity.setUpdatedFromThePager(true);
             adapter.setVideos(videosList);

@@ -51,7 +51,7 @@ public class AllVideosTest {
     }
 
     @Test
-    public void searchListsResultsAndThePagerLoadsTheNextResultPage() {
+    public void searchListsResultsAndThePagerLoadsTheNextResultPages() {
         openList();
         phone.menu("search");
         phone.type("search", "الفيديو");
@@ -67,5 +67,9 @@ public class AllVideosTest {
         }
         assertEquals("the next result page was added", 20, pager.getAdapter().getCount());
         assertTrue("result 11 follows result 10", phone.texts().contains("هدف رائع من منتصف الملعب"));
+        for (int i = 0; i < 10; i++) {
+            phone.swipe(true);
+        }
+        assertEquals("and the last four results after them", 24, pager.getAdapter().getCount());
     }
 }
