@@ -2,7 +2,9 @@ package net.renvodex.daralakhbar.ui.activities.videos.details;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -76,6 +78,12 @@ public class VideoDetailsTest {
         phone.tap("ibNightMode");
         assertTrue(DataStorageManager.getInstance().getReadingMode());
         assertNotEquals(dayColour, title.getCurrentTextColor());
+        TextView description = (TextView) phone.find("video_details");
+        View page = description;
+        while (!(page.getBackground() instanceof ColorDrawable)) {
+            page = (View) page.getParent();
+        }
+        assertNotEquals("the description reads at night", ((ColorDrawable) page.getBackground()).getColor(), description.getCurrentTextColor());
         phone.tap("ibMorningMode");
         assertEquals(dayColour, title.getCurrentTextColor());
 
