@@ -11,6 +11,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +37,7 @@ import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.android.internal.appwidget.IAppWidgetService;
 import com.google.android.gms.wearable.DataMap;
@@ -59,6 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -105,6 +110,11 @@ public class Phone {
     private AppWidgetHostView widgetHost;
     /** The calendar the match reminders go to (Robolectric has no calendar provider). */
     private final CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    private final ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    /** The connection the phone has while its network is on. */
+    private final NetworkInfo connection = connectivity.getActiveNetworkInfo();
+    /** The video views the phone's media player has prepared. */
+    private final List<VideoView> prepared = new ArrayList<>();
 
     {
         // view animations run on the frames settle() draws and end as on a phone (with their onAnimationEnd)
@@ -192,7 +202,8 @@ public class Phone {
             }
             case "link": link(arg); break;
             case "beacons": System.out.println("   beacons: " + beacons()); break;
-            default: System.out.println("? tap|longtap|type|back|menu|swipe|shot|wait|widget|press|push|watch|link|beacons|quit");
+            case "network": network(arg.equals("on")); break;
+            default: System.out.println("? tap|longtap|type|back|menu|swipe|shot|wait|widget|press|push|watch|link|beacons|network|quit");
         }
     }
 
@@ -277,10 +288,11 @@ public class Phone {
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             // the screen's clock moves on and a frame is drawn, so animations and scrolls end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean acted = false;
             if (top() != null) {
                 draw(top().getWindow().getDecorView());
+                acted = prepare(top().getWindow().getDecorView());
             }
-            boolean acted = false;
             // Robolectric keeps each start in two lists (with and without its request code): take both.
             ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
             ShadowActivity.IntentForResult started = top() != null ? shadowOf(top()).getNextStartedActivityForResult() : null;
@@ -308,6 +320,28 @@ public class Phone {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * The phone's media player (Robolectric's never prepares): a video view laid out on the screen,
+     * given a stream and a prepared listener, is reported prepared, once.
+     */
+    private boolean prepare(View v) {
+        if (v instanceof VideoView) {
+            ShadowVideoView video = shadowOf((VideoView) v);
+            if (v.isShown() && v.getHeight() > 0 && video.getVideoURIString() != null && video.getOnPreparedListener() != null && !prepared.contains(v)) {
+                prepared.add((VideoView) v);
+                video.getOnPreparedListener().onPrepared(new MediaPlayer());
+                return true;
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (prepare(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void startService(Intent intent) {
@@ -729,6 +763,13 @@ public class Phone {
         settle();
     }
 
+    /** The network goes off or comes back: the connection the app reads changes, and the system broadcasts the change. */
+    public void network(boolean on) {
+        shadowOf(connectivity).setActiveNetworkInfo(on ? connection : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
     /** The page-view beacons the stand-in server has counted, once the tracker's threads have sent theirs. */
     public int beacons() throws InterruptedException {
         int count = -1;
@@ -762,6 +803,9 @@ public class Phone {
         }
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
             texts.add(((TextView) v).getText().toString().trim().replace('\n', ' '));
+        }
+        if (v instanceof VideoView && shadowOf((VideoView) v).getVideoURIString() != null) {
+            texts.add("[video " + shadowOf((VideoView) v).getVideoURIString() + "]");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

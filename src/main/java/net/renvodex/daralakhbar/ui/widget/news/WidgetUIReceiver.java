@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
@@ -62,6 +63,13 @@ public class WidgetUIReceiver  extends BroadcastReceiver {
                 int[] appWidgetIds = appWidgetManager.getAppWidgetIds(widget);
                 for (int id : appWidgetIds) {
                     RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.adapterviewflipper);
+                    // The home screen applies an update over the views as last set, so what
+                    // WidgetProvider.setEmptyViews hid offline is shown again.
+                    rv.setViewVisibility(R.id.widgetNext, View.VISIBLE);
+                    rv.setViewVisibility(R.id.widgetPrivous, View.VISIBLE);
+                    rv.setViewVisibility(R.id.widgetRefresh, View.VISIBLE);
+                    rv.setViewVisibility(R.id.page_flipper, View.VISIBLE);
+                    rv.setViewVisibility(R.id.no_connection_view, View.GONE);
                     Intent adapter_Intent = new Intent(context, WidgetService.class);
                     adapter_Intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
                     // Encoding the extras into the data URI makes each widget's adapter intent

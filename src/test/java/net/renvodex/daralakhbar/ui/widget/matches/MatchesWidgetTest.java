@@ -1,19 +1,12 @@
 package net.renvodex.daralakhbar.ui.widget.matches;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.ui.activities.matches.details.MatchDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +14,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The matches widget on the home screen: today's matches by championship, the day buttons, a row
@@ -56,17 +48,12 @@ public class MatchesWidgetTest {
 
     @Test
     public void offlineShowsNoConnectionUntilTheNetworkReturns() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
+        phone.network(false);
         phone.widget("matches");
         assertTrue(phone.texts().contains("لا يوجد اتصال بالإنترنت"));
         assertFalse(phone.texts().contains("الشروق"));
 
-        network.setActiveNetworkInfo(online);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        phone.settle();
+        phone.network(true);
         assertTrue(phone.texts().contains("الشروق"));
         assertFalse(phone.texts().contains("لا يوجد اتصال بالإنترنت"));
     }

@@ -1,8 +1,5 @@
 package net.renvodex.daralakhbar.ui.widget.news;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.ui.activities.main.TermsAndConditionsActivity;
 import net.renvodex.daralakhbar.ui.activities.news.details.NewsDetailsMainActivity;
@@ -10,7 +7,6 @@ import net.renvodex.daralakhbar.ui.activities.news.details.NewsDetailsMainActivi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -19,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The news widget on the home screen: the top news in a flipper, next and previous, the no-connection
@@ -49,11 +44,12 @@ public class NewsWidgetTest {
     }
 
     @Test
-    public void offlineShowsOnlyTheNoConnectionView() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void offlineShowsOnlyTheNoConnectionViewUntilTheNetworkReturns() throws Exception {
+        phone.network(false);
         phone.widget("news");
         assertEquals(Arrays.asList("لا يوجد اتصال بالإنترنت"), phone.texts());
+        phone.network(true);
+        assertTrue(phone.texts().contains(FIRST));
     }
 
     @Test

@@ -99,6 +99,8 @@ public class VideoFullScreenFragment extends ServiceFragment {
             if (videoUrl.contains(regx)) {
                 progressBarWebView.setVisibility(View.VISIBLE);
                 mVkVideoView = (VideoView) videoDetailsView.findViewById(R.id.main_videView);
+                // laid out (under the spinner) so that it gets a surface and can prepare
+                mVkVideoView.setVisibility(View.VISIBLE);
                 prepareVKVideos(videoUrl);
             } else if (videoDetailsView != null) {
                 mVideoView = (WebView) videoDetailsView.findViewById(R.id.main_video);
@@ -278,8 +280,8 @@ public class VideoFullScreenFragment extends ServiceFragment {
                 mVkVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        // The spinner stays up until the player is prepared. Only then is the view
-                        // shown and playback started.
+                        // The spinner stays up until the player is prepared. Only then is it
+                        // hidden and playback started.
                         progressBarWebView.setVisibility(View.GONE);
                         mVkVideoView.setVisibility(View.VISIBLE);
                         mVkVideoView.start();

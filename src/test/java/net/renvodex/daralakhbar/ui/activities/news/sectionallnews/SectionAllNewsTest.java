@@ -1,7 +1,5 @@
 package net.renvodex.daralakhbar.ui.activities.news.sectionallnews;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,12 +10,10 @@ import net.renvodex.daralakhbar.ui.activities.news.details.NewsDetailsMainActivi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The all-news list from the side menu: pages of ten loaded as the list is scrolled, the end at an
@@ -58,12 +54,12 @@ public class SectionAllNewsTest {
     }
 
     @Test
-    public void failedLoadShowsTheErrorView() {
+    public void refreshWithoutTheNetworkShowsTheErrorView() {
         phone.home();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
         phone.menu("home");
         phone.tap("الأخبار");
+        phone.network(false);
+        phone.scroll(false);
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.internet_error).getVisibility());
         assertEquals(View.GONE, phone.top().findViewById(R.id.section_news_listview).getVisibility());
     }

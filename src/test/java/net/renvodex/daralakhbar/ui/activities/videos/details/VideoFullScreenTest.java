@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +58,10 @@ public class VideoFullScreenTest {
         phone.swipe(true);
 
         Fragment vk = play();
-        String source = shadowOf((VideoView) vk.getView().findViewById(R.id.main_videView)).getVideoURIString();
+        VideoView player = (VideoView) vk.getView().findViewById(R.id.main_videView);
+        String source = shadowOf(player).getVideoURIString();
         assertTrue(source, source.matches("http://media\\.newsfiles\\.example/videos/\\d+\\.mp4"));
+        assertTrue("the player was laid out, prepared and shown", phone.texts().contains("[video " + source + "]"));
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 }
