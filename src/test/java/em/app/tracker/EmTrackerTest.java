@@ -1,7 +1,6 @@
 package em.app.tracker;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import net.renvodex.daralakhbar.GApplication;
 import net.renvodex.daralakhbar.Phone;
@@ -23,7 +22,6 @@ import em.app.application.EmApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The page-view tracker: screen starts send beacons to the collection server, offline they are
@@ -53,7 +51,7 @@ public class EmTrackerTest {
     @Test
     public void offlineTheBeaconIsQueuedNotSent() throws Exception {
         int sent = phone.beacons();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        phone.network(false);
         // EmApplication has no reader for its queue: the test looks at the field
         List<String> queue = ReflectionHelpers.getField(EmApplication.getInstance(), "uriArrayList");
         int queued = queue.size();

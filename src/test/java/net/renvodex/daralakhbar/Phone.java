@@ -323,25 +323,18 @@ public class Phone {
     }
 
     /**
-     * The phone's media player (Robolectric's never prepares): a video view laid out on the screen,
+     * The phone's media player (Robolectric's never prepares): the video view laid out on the screen,
      * given a stream and a prepared listener, is reported prepared, once.
      */
-    private boolean prepare(View v) {
-        if (v instanceof VideoView) {
-            ShadowVideoView video = shadowOf((VideoView) v);
-            if (v.isShown() && v.getHeight() > 0 && video.getVideoURIString() != null && video.getOnPreparedListener() != null && !prepared.contains(v)) {
-                prepared.add((VideoView) v);
-                video.getOnPreparedListener().onPrepared(new MediaPlayer());
-                return true;
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (prepare(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
+    private boolean prepare(View root) {
+        VideoView v = (VideoView) findType(root, VideoView.class);
+        ShadowVideoView video = v != null ? shadowOf(v) : null;
+        if (video == null || video.getVideoURIString() == null || video.getOnPreparedListener() == null || prepared.contains(v)) {
+            return false;
         }
-        return false;
+        prepared.add(v);
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        return true;
     }
 
     private void startService(Intent intent) {

@@ -1,7 +1,5 @@
 package net.renvodex.daralakhbar.engine.controller;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.util.ArrayMap;
 
 import net.renvodex.daralakhbar.Phone;
@@ -17,7 +15,6 @@ import net.renvodex.daralakhbar.engine.utilities.GeneralUtilities;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -26,7 +23,6 @@ import java.util.LinkedHashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The services as the screens call them, against the stand-in server.
@@ -93,8 +89,7 @@ public class ServiceManagerTest {
             Phone.server().set("appInfo", appInfo);
         }
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        phone.network(false);
         assertEquals(4, ((ServiceException) run("1", "countryid", "1")).getErrorCode());
     }
 }
