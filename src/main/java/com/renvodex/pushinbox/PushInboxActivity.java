@@ -192,6 +192,7 @@ public abstract class PushInboxActivity extends AppCompatActivity
            // While rows are selected, a tap toggles selection instead of opening the row.
            if(pushInboxAdapter != null && pushInboxAdapter.isItemsSelected()){
                pushInboxAdapter.toggleSelection(position);
+               invalidateOptionsMenu();
            }else{
                PushInboxModel model = listOfNotification.get(position);
                // Rows with an id or type of zero or less are neither opened nor marked read.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -54,6 +55,9 @@ public class MobileListenerService extends WearableListenerService
             LocalBroadcastManager.getInstance(this).sendBroadcast(messageIntent);
 
             json = new WidgetDataProvider().getJSONFromURL("http://news.example/api/app_top_news/saudi/10/by_date.json");
+            // the client of the previous request is let go before a new one connects
+            if (googleClient != null)
+                googleClient.disconnect();
             googleClient = new GoogleApiClient.Builder( this )
                     .addApi( Wearable.API )
                     .addConnectionCallbacks(this)
@@ -99,11 +103,14 @@ public class MobileListenerService extends WearableListenerService
                             articleObjectDataMap.putString("sources",articleData.getString("sources"));
                             articleObjectDataMap.putString("time_ago",articleData.getString("time_ago"));
 
-                            // Get thumbnail asset from url
-                            URL photoUrl = new URL(articleData.getString("photo"));
-                            Bitmap thumbnailBitmap = BitmapFactory.decodeStream((InputStream) photoUrl.getContent());
-                            Asset analyticsProfileAsset = createAssetFromBitmap(thumbnailBitmap);
-                            articleObjectDataMap.putAsset("thumbnail", analyticsProfileAsset);
+                            // Get thumbnail asset from url; an empty photo, or one that can't be
+                            // decoded, leaves the article without a thumbnail
+                            if (!TextUtils.isEmpty(articleData.getString("photo"))) {
+                                URL photoUrl = new URL(articleData.getString("photo"));
+                                Bitmap thumbnailBitmap = BitmapFactory.decodeStream((InputStream) photoUrl.getContent());
+                                if (thumbnailBitmap != null)
+                                    articleObjectDataMap.putAsset("thumbnail", createAssetFromBitmap(thumbnailBitmap));
+                            }
 
                             newsArticleArray.add(articleObjectDataMap);
                         }

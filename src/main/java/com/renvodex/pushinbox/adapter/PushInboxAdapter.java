@@ -161,6 +161,9 @@ public class PushInboxAdapter extends RecyclerView.Adapter<PushInboxAdapter.Noti
             // new ones.
             inView.clearAnimation();
             outView.clearAnimation();
+            // A row that already shows its state is left as it is.
+            if (inView.getVisibility() == View.VISIBLE && outView.getVisibility() != View.VISIBLE)
+                return;
             // The outgoing view starts visible and the incoming view hidden; they swap when the
             // fade-out ends.
             inView.setVisibility(View.INVISIBLE);

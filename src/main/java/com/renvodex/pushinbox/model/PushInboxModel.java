@@ -1,7 +1,6 @@
 package com.renvodex.pushinbox.model;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.orm.SugarRecord;
@@ -65,8 +64,7 @@ public class PushInboxModel extends SugarRecord{
 					: "";
 			this.isRead = false;
 			
-			this.date = String.valueOf(SystemClock
-					.currentThreadTimeMillis());
+			this.date = String.valueOf(System.currentTimeMillis());
 		}
 	}
 	public int getItem_id() {

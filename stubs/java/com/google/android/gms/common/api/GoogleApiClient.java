@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.common.api.GoogleApiClient (Play services base): connect()
- * succeeds at once and calls onConnected on each registered callback, on the caller's thread.
+ * succeeds at once and calls onConnected on each registered callback, on the caller's thread;
+ * disconnect() only logs.
  */
 package com.google.android.gms.common.api;
 
@@ -37,6 +38,10 @@ public class GoogleApiClient {
         Log.i("GoogleApiClient", "connected with " + apis);
         for (ConnectionCallbacks callback : callbacks)
             callback.onConnected(null);
+    }
+
+    public void disconnect() {
+        Log.i("GoogleApiClient", "disconnected from " + apis);
     }
 
     public static class Builder {
