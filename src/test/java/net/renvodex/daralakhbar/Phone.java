@@ -578,7 +578,7 @@ public class Phone {
         settle();
     }
 
-    private View findType(View v, Class<?> type) {
+    public View findType(View v, Class<?> type) {
         if (type.isInstance(v) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return v;
         }

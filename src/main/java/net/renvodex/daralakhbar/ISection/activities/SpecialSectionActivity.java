@@ -310,8 +310,9 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
         // The limit equals the tab count, so every page stays created once loaded.
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
         viewPager.setCurrentItem(0);
-        // Requires at least one tab, since tab 0 and bundle 0 are read.
-        TrackerClassName = "SpecialSection(" + thisSection.getSection_name() + ")-" + tabLayout.getTabAt(0).getText() + (bundleArrayList.get(0).getString(TAG_KEY).equals("after") ? "(after)" : "");
+        // Named after tab 0 only when there is one: every dated item may lie in the future.
+        if (!bundleArrayList.isEmpty())
+            TrackerClassName = "SpecialSection(" + thisSection.getSection_name() + ")-" + tabLayout.getTabAt(0).getText() + (bundleArrayList.get(0).getString(TAG_KEY).equals("after") ? "(after)" : "");
         changeTabsFont();
         // The stored index is used only when it falls within the current tab range.
         if(notificationTabIndex>=0&&notificationTabIndex<tabLayout.getTabCount()) {

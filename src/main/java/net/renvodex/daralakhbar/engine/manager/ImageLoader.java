@@ -12,10 +12,18 @@ import com.squareup.picasso.Target;
 
 import net.renvodex.daralakhbar.ui.utilities.Logger;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Image Loading Class
  */
 public final class ImageLoader {
+    /**
+     * Picasso holds a target only weakly, so each target still waiting for its bitmap is kept here.
+     */
+    private static final Set<Target> waitingTargets = new HashSet<>();
+
     /**
      * Private Constructor
      */
@@ -65,24 +73,26 @@ public final class ImageLoader {
     public static void loadImageView(final Context context, String finalUrl, final Callback callback) {
         try {
             if(null != context && !TextUtils.isEmpty(finalUrl)) {
-                // Failures and preparation are ignored, so the callback fires only on success with
-                // a non-null bitmap.
+                // A failure only releases the target and preparation is ignored, so the callback
+                // fires only on success with a non-null bitmap.
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        waitingTargets.remove(this);
                         if(null != bitmap && null != callback) {
                             callback.onBitmapLoaded(bitmap);
                         }
                     }
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        waitingTargets.remove(this);
                     }
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
                 };
+                waitingTargets.add(target);
                 Picasso.with(context).load(finalUrl).into(target);
             }
         }catch (Throwable e) {

@@ -128,7 +128,7 @@ public class GeneralUtilities {
         if(!TextUtils.isEmpty(BaseUrl)){
             ServicesUrl.updateURL(BaseUrl);
         } else {
-            ServicesUrl.updateURL("http://api-host.example/api/legacy/");
+            ServicesUrl.updateURL("https://api-host.example/api/legacy/");
         }
     }
 }

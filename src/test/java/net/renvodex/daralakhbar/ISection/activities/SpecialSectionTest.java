@@ -1,5 +1,6 @@
 package net.renvodex.daralakhbar.ISection.activities;
 
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -108,5 +110,19 @@ public class SpecialSectionTest {
         open("tabsFile", "none.json");
         phone.tap("try_again_button");
         assertTrue(phone.texts().contains("اليوم ٣"));
+    }
+
+    @Test
+    public void aSectionWhoseItemsAreAllStillToComeOpensWithoutTabs() {
+        open("tabs.section", Collections.singletonList(Collections.singletonMap("date", "@d+1")));
+        assertEquals(0, ((TabLayout) phone.find("tabLayout")).getTabCount());
+    }
+
+    @Test
+    public void aComponentsFileThatCannotBeMappedOffersRetryAndNotPartOfIt() {
+        open("components.2.type", "x");
+        assertFalse(phone.texts().contains("فوانيس رمضان تزين الأسواق"));
+        phone.tap("try_again_button");
+        assertTrue(phone.texts().contains("فوانيس رمضان تزين الأسواق"));
     }
 }

@@ -28,8 +28,8 @@ public class SpecialSectionAccessHandler extends DataAccessHandler {
             throws JsonSyntaxException {
 
 
-        // The result is always a list, never null. On bad input it holds whatever was mapped
-        // before the failure.
+        // The result is always a list, never null. Bad input throws, and the service reports it
+        // as code 5.
         return mapObject(responseJson, gson);
     }
 
@@ -58,7 +58,7 @@ public class SpecialSectionAccessHandler extends DataAccessHandler {
         ArrayList<Object> objects = new ArrayList<>();
 
         // Any failure stops the mapping here, including a missing "component" or "type", or a Gson
-        // error. The failure is printed, not thrown, and items already added are kept.
+        // error. The failure is printed and thrown on as a JsonSyntaxException.
         try {
 
 
@@ -99,6 +99,7 @@ public class SpecialSectionAccessHandler extends DataAccessHandler {
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw new JsonSyntaxException(e);
         }
 
 

@@ -67,7 +67,8 @@ public class Service {
                     onServiceChangeListener.onServiceExecutionError(Service.this, (ServiceException) servicedataResult);
                 }
 
-                gettingServiceData = null;
+                if (gettingServiceData == this)
+                    gettingServiceData = null;
             }
         }
 
@@ -79,7 +80,8 @@ public class Service {
 
     public void executeService(ArrayMap<String, String> uiData,
                                OnServiceChangeListener onServiceChangeListener) {
-        // Only the newest task is tracked, so cancelRunningServices can cancel only this one.
+        // Only the newest task is tracked, so cancelRunningServices can cancel only this one. An
+        // older task that finishes later leaves it tracked.
         gettingServiceData = new ThreadGettingServiceData(uiData, onServiceChangeListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

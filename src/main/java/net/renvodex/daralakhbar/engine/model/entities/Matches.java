@@ -387,6 +387,7 @@ public class Matches implements Parcelable {
         dest.writeInt(this.ChampionshipsNumOfMatches);
         dest.writeString(this.StartTime);
         dest.writeString(this.channels);
+        dest.writeByte(this.isLive ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -422,5 +423,6 @@ public class Matches implements Parcelable {
         this.ChampionshipsNumOfMatches = in.readInt();
         this.StartTime = in.readString();
         this.channels = in.readString();
+        this.isLive = in.readByte() != 0;
     }
 }

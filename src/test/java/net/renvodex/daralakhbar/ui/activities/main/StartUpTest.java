@@ -5,6 +5,7 @@ import android.app.Dialog;
 
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.engine.constants.ServicesUrl;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
 import net.renvodex.daralakhbar.ui.activities.settings.TutorialActivity;
 
@@ -81,6 +82,18 @@ public class StartUpTest {
         } finally {
             server.set("appInfo.app.version", version);
             server.set("appInfo.message.is_active", active);
+        }
+    }
+
+    @Test
+    public void anEmptyBaseAddressFallsBackToTheDefaultApiOverHttps() {
+        Object old = Phone.server().set("appInfo.app.base_url", "");
+        try {
+            phone.home();
+            assertEquals("https://api-host.example/api/legacy/", ServicesUrl.DARALAKHBAR_BASEUrl);
+            assertTrue(phone.texts().contains(TOP_NEWS));
+        } finally {
+            Phone.server().set("appInfo.app.base_url", old);
         }
     }
 

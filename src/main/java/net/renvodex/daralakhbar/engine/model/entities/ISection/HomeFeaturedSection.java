@@ -32,6 +32,7 @@ public class HomeFeaturedSection implements Parcelable {
     protected HomeFeaturedSection(Parcel in) {
         img_base_url = in.readString();
         isActive = in.readInt();
+        section = in.readParcelable(SpecialSection.class.getClassLoader());
     }
 
     @Override
@@ -43,6 +44,7 @@ public class HomeFeaturedSection implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(img_base_url);
         dest.writeInt(isActive);
+        dest.writeParcelable(section, flags);
     }
 
     public static final Creator<HomeFeaturedSection> CREATOR = new Creator<HomeFeaturedSection>() {
