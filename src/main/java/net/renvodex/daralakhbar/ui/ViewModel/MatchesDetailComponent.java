@@ -377,26 +377,12 @@ public class MatchesDetailComponent extends RelativeLayout implements View.OnTou
                 || matchObj.getStatusId() == 3
                 || matchObj.getStatusId() == 4
                 || matchObj.getStatusId() == 5) {
-            if (matchObj.getFClubScoreLive() == -1) {
-                fClubScore.setText("-");
-
-            } else if (matchObj.getSClubScoreLive() == -1) {
-                sClubScore.setText("-");
-            } else {
-                fClubScore.setText(String.valueOf(matchObj.getFClubScoreLive()));
-                sClubScore.setText(String.valueOf(matchObj.getSClubScoreLive()));
-            }
+            fClubScore.setText(matchObj.getFClubScoreLive() == -1 ? "-" : String.valueOf(matchObj.getFClubScoreLive()));
+            sClubScore.setText(matchObj.getSClubScoreLive() == -1 ? "-" : String.valueOf(matchObj.getSClubScoreLive()));
 
         } else if (matchObj.getStatusId() == 6 || matchObj.getStatusId() == 7) {
-            if (matchObj.getFClubScoreResult() == -1) {
-                fClubScore.setText("-");
-
-            } else if (matchObj.getSClubScoreResult() == -1) {
-                sClubScore.setText("-");
-            } else {
-                fClubScore.setText(String.valueOf(matchObj.getFClubScoreResult()));
-                sClubScore.setText(String.valueOf(matchObj.getSClubScoreResult()));
-            }
+            fClubScore.setText(matchObj.getFClubScoreResult() == -1 ? "-" : String.valueOf(matchObj.getFClubScoreResult()));
+            sClubScore.setText(matchObj.getSClubScoreResult() == -1 ? "-" : String.valueOf(matchObj.getSClubScoreResult()));
         }
     }
 
