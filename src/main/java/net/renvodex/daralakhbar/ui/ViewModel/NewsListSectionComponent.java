@@ -48,8 +48,8 @@ public class NewsListSectionComponent extends LinearLayout {
 
     /**
      * Refreshes the existing children in place instead of rebuilding them. The order of news
-     * children must match the order of the section list. j counts only news children, and the loop
-     * stops as soon as j reaches the section count or the children run out.
+     * children must match the order of the section list. j counts only news children; news children
+     * past the section count keep their data, and the loop goes on to the video child after them.
      */
     public void updateData(ArrayList<Part> homeData, Boolean showHeader) {
 
@@ -59,10 +59,10 @@ public class NewsListSectionComponent extends LinearLayout {
             if (section != null && section.size() > 0) {
                 int sections = section.size();
                 int childCount = getChildCount();
-                for (int i = 0, j = 0; j < sections && i < childCount; ++i) {
+                for (int i = 0, j = 0; i < childCount; ++i) {
                     View childAt = getChildAt(i);
                     if (childAt != null) {
-                        if (childAt instanceof SectionNewsComponent) {
+                        if (childAt instanceof SectionNewsComponent && j < sections) {
                             SectionNewsComponent newsComponent = (SectionNewsComponent) childAt;
                             newsComponent.updateData(section.get(j), showHeader);
                             ++j;

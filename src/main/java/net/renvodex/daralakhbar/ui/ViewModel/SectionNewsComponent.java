@@ -147,25 +147,25 @@ public class SectionNewsComponent extends LinearLayout implements View.OnClickLi
 
     /**
      * Rebinds the existing children in order without creating or removing views. The header gets
-     * the name, and each NewsComponent takes the next news item. The loop stops once all items are
-     * used or the children run out, so extra items are not shown and extra rows keep their old
-     * data.
+     * the name, each NewsComponent takes the next news item, and the "more" row the new hint. Extra
+     * items are not shown and extra rows keep their old data. A null or empty news list changes
+     * no view.
      */
     public void updateData(@Nullable NewsSectionModel newsSectionParam, Boolean showHeader) {
         if (newsSectionParam != null) {
             newsSection = newsSectionParam;
             ArrayList<News> section_news = newsSection.getSection_news();
             int viewCount = getChildCount();
-            int newsSize = section_news.size();
+            int newsSize = section_news == null ? 0 : section_news.size();
             int i = 0, j = 0;
-            if (section_news.size() > 0) {
-                while (i < newsSize && j < viewCount) {
+            if (newsSize > 0) {
+                while (j < viewCount) {
                     View childAt = getChildAt(j);
                     if (childAt != null) {
                         if (childAt instanceof SectionHeader) {
                             SectionHeader header = (SectionHeader) childAt;
                             header.initHeader(newsSection.getSection_name());
-                        } else if (childAt instanceof NewsComponent) {
+                        } else if (childAt instanceof NewsComponent && i < newsSize) {
                             News news = section_news.get(i);
                             NewsComponent newsLayout = (NewsComponent) childAt;
                             newsLayout.bindData(news);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The main screen's home feed with the served data: its parts, the strips, the match centre's
- * days, each tap's screen and pull to refresh.
+ * days, each tap's screen and pull to refresh, which refreshes the videos too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,8 +68,14 @@ public class HomeFeedTest {
 
         Object parts = Globals.getInstance().getHomePartData();
         HomeFragment home = (HomeFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentById(R.id.home_container);
-        home.onRefresh(); // what the pull calls
-        phone.settle();
+        Object title = Phone.server().set("videos.0.t", "ملخص جديد لمباراة الصقور");
+        try {
+            home.onRefresh(); // what the pull calls
+            phone.settle();
+        } finally {
+            Phone.server().set("videos.0.t", title);
+        }
         assertNotSame("reloaded", parts, Globals.getInstance().getHomePartData());
+        assertTrue("the videos refreshed too", shown("ملخص جديد لمباراة الصقور"));
     }
 }
