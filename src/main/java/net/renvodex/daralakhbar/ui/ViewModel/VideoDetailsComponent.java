@@ -200,9 +200,9 @@ public class VideoDetailsComponent extends LinearLayout implements View.OnClickL
         final int id = view.getId();
         switch (id) {
             case R.id.video_image:
-                // The full-screen player is started only when the model reports a valid video.
-                // Otherwise the tap does nothing.
-                if (vm.hasValidVideo()) {
+                // The full-screen player is started only when a model is bound and reports a valid
+                // video. Otherwise the tap does nothing.
+                if (vm != null && vm.hasValidVideo()) {
                     UIManager.startVideoFullScreenActivity(getContext(), vm.getVideoId(), vm.getVideo());
                 }
                 break;
