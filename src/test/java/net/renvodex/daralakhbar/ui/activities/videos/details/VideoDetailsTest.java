@@ -9,6 +9,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import net.renvodex.daralakhbar.Phone;
+import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.ui.ViewModel.VideoDetailsComponent;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,6 +54,8 @@ public class VideoDetailsTest {
         assertTrue(texts.contains("806 مشاهدة"));
 
         Activity details = phone.top();
+        assertTrue(new VideoDetailsComponent(details).findViewById(R.id.video_image).performClick());
+        assertSame("a header with no video yet ignores a tap on its image", details, phone.top());
         phone.tap("تقرير عن حملة تنظيف الشواطئ");
         assertNotSame("a related video opens its own pager", details, phone.top());
         assertEquals(2, ((ViewPager) phone.find("pager")).getAdapter().getCount());
