@@ -578,7 +578,7 @@ public class Phone {
         settle();
     }
 
-    public View findType(View v, Class<?> type) {
+    private View findType(View v, Class<?> type) {
         if (type.isInstance(v) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return v;
         }

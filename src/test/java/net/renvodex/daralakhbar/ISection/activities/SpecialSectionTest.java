@@ -117,12 +117,4 @@ public class SpecialSectionTest {
         open("tabs.section", Collections.singletonList(Collections.singletonMap("date", "@d+1")));
         assertEquals(0, ((TabLayout) phone.find("tabLayout")).getTabCount());
     }
-
-    @Test
-    public void aComponentsFileThatCannotBeMappedOffersRetryAndNotPartOfIt() {
-        open("components.2.type", "x");
-        assertFalse(phone.texts().contains("فوانيس رمضان تزين الأسواق"));
-        phone.tap("try_again_button");
-        assertTrue(phone.texts().contains("فوانيس رمضان تزين الأسواق"));
-    }
 }

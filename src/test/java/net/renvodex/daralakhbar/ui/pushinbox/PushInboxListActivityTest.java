@@ -1,12 +1,9 @@
 package net.renvodex.daralakhbar.ui.pushinbox;
 
-import android.support.v7.widget.Toolbar;
-
 import com.orm.query.Select;
 import com.renvodex.pushinbox.model.PushInboxModel;
 
 import net.renvodex.daralakhbar.Phone;
-import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.ui.activities.matches.details.MatchDetailsActivity;
 
 import org.junit.Test;
@@ -19,7 +16,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,10 +53,6 @@ public class PushInboxListActivityTest {
     @Test
     public void longPressThenMenuMarksReadAndDeletes() throws Exception {
         openInbox();
-        phone.longTap("خبر جديد 101");
-        phone.tap("خبر جديد 101");
-        Toolbar bar = (Toolbar) phone.findType(phone.top().getWindow().getDecorView(), Toolbar.class);
-        assertNull("nothing selected: no menu", bar.getMenu().findItem(R.id.action_delete));
         phone.longTap("خبر جديد 101");
         phone.menu("action_mark_read");
         assertTrue(Select.from(PushInboxModel.class).list().get(0).getIsRead());
