@@ -154,10 +154,9 @@ public class SplashActivity extends ServiceActivity {
     private void setMetaData(MetaData data, Globals globals) {
         MetaData metaData = data;
         try {
-            // An empty section list is treated like a time-out (code 8), so the user sees the
-            // error dialog instead of an empty main screen. A null MetaData throws here and is
-            // only logged.
-            if (metaData.getAllSections().size() > 0) {
+            // No MetaData or an empty section list is treated like a time-out (code 8), so the
+            // user sees the error dialog instead of an empty main screen.
+            if (metaData != null && metaData.getAllSections().size() > 0) {
                 globals.setMetaData(metaData);
                 metaServiceDone = true;
                 startMainActivity(metaServiceDone, homeServiceDone, matchesServiceDone);
@@ -190,9 +189,13 @@ public class SplashActivity extends ServiceActivity {
         InAppNotification inAppNotification = data;
         try {
             // With no fresh response, the notification kept in Globals is used. If that is also
-            // null, the next line throws and the catch only logs it.
+            // null, the time-out dialog is shown, as for the other services.
             if (inAppNotification == null) {
                 inAppNotification = globals.getInAppNotification();
+            }
+            if (inAppNotification == null) {
+                handleException(new ServiceException(8, getResources().getString(R.string.time_out_error)));
+                return;
             }
 
             GeneralUtilities.updateBaseUrl(inAppNotification.getApp().getBase_url());

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.constants.ServicesUrl;
+import net.renvodex.daralakhbar.engine.manager.Globals;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
 import net.renvodex.daralakhbar.ui.activities.settings.TutorialActivity;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.StandInServer;
@@ -106,6 +108,27 @@ public class StartUpTest {
     public void thisVersionListedAsCoreUpdateShowsTheForcedUpdateAndEndsTheApp() {
         assertServerStopsTheStart("appInfo.app.versions_need_update.0.version", "1.0",
                 "هذا الإصدار لم يعد مدعوما، يرجى تحديث التطبيق", "تحديث");
+    }
+
+    @Test
+    public void startWithNoAppInfoOrNoSectionsShowsTheTimeOutDialog() {
+        String timeOut = RuntimeEnvironment.getApplication().getString(R.string.time_out_error);
+        // an empty app-info file and none kept from an earlier start
+        Object info = Phone.server().set("appInfo", new HashMap<String, Object>());
+        Globals.getInstance().setInAppNotification(null);
+        DataStorageManager.getInstance().setAppInfo(null);
+        try {
+            phone.start();
+            phone.tap("cb_accept_terms");
+            phone.tap("btn_accept");
+            assertEquals(SplashActivity.class, phone.top().getClass());
+            assertEquals(Arrays.asList(timeOut), dialogMessages());
+        } finally {
+            Phone.server().set("appInfo", info);
+        }
+        // the section list service answers with an empty body: no meta data
+        ((SplashActivity) phone.top()).sendDataTobeShown(null, "1");
+        assertEquals(Arrays.asList(timeOut, timeOut), dialogMessages());
     }
 
     /** With that app-info value the start stops on a dialog back cannot close; its button ends the app. */
