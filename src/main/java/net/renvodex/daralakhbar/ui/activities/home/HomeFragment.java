@@ -203,10 +203,10 @@ public class HomeFragment extends ServiceFragment implements
             if (isAllowParallax) {
                 homeListView.makeViewsParallax();
             }
-            // isRefreshed is cleared once the parts are shown. If service "2" answers before "51"
-            // during a refresh, setMatchsSection sees false and calls setTodayList rather than
-            // prepareMatchesCenter.
-            isRefreshed = false;
+            // isRefreshed is cleared once both the parts and the matches are shown, whichever of
+            // services "2" and "51" answers last, so the matches also take the refresh path.
+            if (isMatchesDataLoaded)
+                isRefreshed = false;
         } catch (Throwable e) {
             Logger.Log_E(e);
         }
@@ -241,6 +241,8 @@ public class HomeFragment extends ServiceFragment implements
                 matchesWidgetLayout.prepareMatchesCenter();
             else
                 matchesWidgetLayout.setTodayList();
+            if (isHomeDataLoaded)
+                isRefreshed = false;
         }
     }
 
@@ -270,8 +272,8 @@ public class HomeFragment extends ServiceFragment implements
     @NonNull
     protected ArrayMap<String, String> getUiData(String serviceId) {
         ArrayMap<String, String> uiData = null;
-        // "SecId" sends the current section id. "51" sends the value 0 under its own key.
-        if (serviceId.equals("SecId")) {
+        // "2" sends the current section id under "SecId". "51" sends the value 0 under its own key.
+        if (serviceId.equals("2")) {
             uiData = new ArrayMap<>(1);
             uiData.put("SecId", String.valueOf(secId));
         } else if (serviceId.equals("51")) {

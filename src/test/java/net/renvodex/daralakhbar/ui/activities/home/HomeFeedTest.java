@@ -68,6 +68,8 @@ public class HomeFeedTest {
 
         Object parts = Globals.getInstance().getHomePartData();
         HomeFragment home = (HomeFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentById(R.id.home_container);
+        // the parts are asked for with the screen's section id
+        assertEquals(String.valueOf(home.getArguments().getInt("secId")), home.getUiData("2").get("SecId"));
         Object title = Phone.server().set("videos.0.t", "ملخص جديد لمباراة الصقور");
         try {
             home.onRefresh(); // what the pull calls
