@@ -213,6 +213,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
             }
             loadingProgress.setVisibility(View.GONE);
             homeListView.setVisibility(View.VISIBLE);
+            empty_text.setVisibility(View.GONE);
             UIUtilities.disableScrollViewNestedScrollable(empty_text);
             UIUtilities.makeScrollViewNestedScrollable(homeListView);
             if (isAllowParallax)
@@ -281,6 +282,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
             final News firstTopNews = topNews.get(0);
 
             setFirstParallxFeatureArea(firstTopNews, topNews);
+            firstFeatureAreaParallax.setVisibility(View.VISIBLE);
             topNewsFeaturedArea.bindData(HomeDataHelper.getTopNewsExpectFirstItem(homeData), secName);
             // The parent check stops the header from being added a second time on refresh. Adding
             // a view that already has a parent throws.
@@ -291,6 +293,10 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
         } else {
             if (homeHeader.getParent() == null)
                 HomeItemListCollections.addView(homeHeader);
+            // Top news of an earlier fill are hidden, not left on show.
+            if (firstFeatureAreaParallax != null)
+                firstFeatureAreaParallax.setVisibility(View.GONE);
+            topNewsFeaturedArea.setVisibility(View.GONE);
             isAllowParallax = false;
 
         }
@@ -331,6 +337,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
         UIUtilities.disableScrollViewNestedScrollable(homeListView);
         UIUtilities.makeScrollViewNestedScrollable(empty_text);
         loadingProgress.setVisibility(View.GONE);
+        homeListView.setVisibility(View.GONE);
         empty_text.setVisibility(View.VISIBLE);
     }
 

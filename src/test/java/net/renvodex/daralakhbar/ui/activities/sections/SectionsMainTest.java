@@ -1,7 +1,10 @@
 package net.renvodex.daralakhbar.ui.activities.sections;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import net.renvodex.daralakhbar.Phone;
@@ -46,6 +49,28 @@ public class SectionsMainTest {
         phone.tap("الفيديو");
         assertEquals(0, tabs.getCurrentItem());
         assertTrue(phone.texts().contains("تحليل أداء السوق المالية هذا الأسبوع"));
+    }
+
+    @Test
+    public void homeTabRefreshShowsEitherTheEmptyViewOfflineOrTheListBackOnline() {
+        phone.home();
+        phone.menu("home");
+        phone.tap("اقتصاد");
+        SectionHomeFragment home = null;
+        for (Fragment f : ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            home = f instanceof SectionHomeFragment ? (SectionHomeFragment) f : home;
+        }
+        View list = home.getView().findViewById(R.id.home_items_list), empty = home.getView().findViewById(R.id.empty_text);
+        phone.network(false);
+        home.onRefresh(); // what the pull calls
+        phone.settle();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        phone.network(true);
+        home.onRefresh();
+        phone.settle();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
