@@ -277,7 +277,9 @@ public class NewsDetailsFragment extends ServiceFragment
     }
 
     private void relatedViewInit() {
-        if (vm.hasValidFeatureNews()) {
+        // The adapter is made on the first display even without related news (then empty), since
+        // the list draws its header, the news itself, only once it has an adapter.
+        if (vm.hasValidFeatureNews() || mFeaturedNewsAdapter == null) {
             // The adapter is made once and reused when the service result refreshes the related
             // list.
             if (mFeaturedNewsAdapter == null) {

@@ -294,7 +294,8 @@ public class NewsDetailsMainActivity extends ServiceActivity
 
   @Override
   protected void handleException(ServiceException se) {
-
+    // A failed load-more leaves the page number as it was and lets the next end signal try again.
+    callHappened = false;
   }
 
   @Override

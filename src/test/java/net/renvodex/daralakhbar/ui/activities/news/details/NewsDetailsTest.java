@@ -87,6 +87,18 @@ public class NewsDetailsTest {
             phone.swipe(true);
         }
         assertEquals(20, pager().getAdapter().getCount());
+
+        // the next page fails offline; back online, the next end of the list asks again
+        phone.network(false);
+        for (int i = 0; i < 10; i++) {
+            phone.swipe(true);
+        }
+        assertEquals(20, pager().getAdapter().getCount());
+        phone.network(true);
+        for (int i = 0; i < 3; i++) {
+            phone.swipe(true);
+        }
+        assertEquals(30, pager().getAdapter().getCount());
     }
 
     @Test

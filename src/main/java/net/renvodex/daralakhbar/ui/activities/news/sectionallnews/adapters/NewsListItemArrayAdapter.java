@@ -63,8 +63,9 @@ public class NewsListItemArrayAdapter extends BaseAdapter {
     }
 
     public void setNews(ArrayList<News> newsItems) {
-        // The given list becomes the backing list as is, and the rows are redrawn.
-        this.items = newsItems;
+        // The given list becomes the backing list as is (a null one an empty list, as in the
+        // constructor), and the rows are redrawn.
+        this.items = newsItems == null ? new ArrayList<News>() : newsItems;
         notifyDataSetChanged();
     }
 }
