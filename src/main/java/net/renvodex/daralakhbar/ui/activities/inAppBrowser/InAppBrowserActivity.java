@@ -26,9 +26,9 @@ public class InAppBrowserActivity extends CustomFragmentActivity implements View
 
     public static final String IN_APP_BROWSER_INTENT_KEY = "in_app_browser_link";
     /**
-     * Static so the fragment's web client can reach it through the static setTitleText.
+     * This activity's own title view, which the fragment's web client reaches through setTitleText.
      */
-    private static ArabicRegularTextView title;
+    private ArabicRegularTextView title;
     private String url;
     private ImageButton imForward;
     private ImageButton imBack;
@@ -156,20 +156,18 @@ public class InAppBrowserActivity extends CustomFragmentActivity implements View
     }
 
     /**
-     * Cuts the title to its first 20 characters. If the full title has a space, it then cuts back
-     * to the last space within those characters and appends " ..". For example, "Breaking news
-     * from the stadium today" becomes "Breaking news from t", then "Breaking news from ..". A
-     * title shorter than 20 characters still gets " ..".
+     * Cuts the title to its first 20 characters. If those characters have a space, it then cuts
+     * back to the last one, and it appends " ..". For example, "Breaking news from the stadium
+     * today" becomes "Breaking news from t", then "Breaking news from ..". A title shorter than 20
+     * characters still gets " ..".
      */
-    public static void setTitleText(String titleText) {
+    public void setTitleText(String titleText) {
         int maxLength = 20;
         try {
             if (title != null && !TextUtils.isEmpty(titleText)) {
                 String tmpText = titleText.substring(0, titleText.length() < maxLength ? titleText.length()
                         : maxLength);
-                if (titleText.contains(" ")) {
-                    // When the only spaces come after the 20th character, lastIndexOf returns -1
-                    // and substring throws. The catch below logs it and the old text stays.
+                if (tmpText.contains(" ")) {
                     tmpText = tmpText.substring(0, tmpText.lastIndexOf(" "));
                 }
                 tmpText += " ..";

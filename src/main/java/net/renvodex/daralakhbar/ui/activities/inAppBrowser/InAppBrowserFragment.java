@@ -192,7 +192,7 @@ public class InAppBrowserFragment extends Fragment {
 
     /**
      * Static so it holds no reference to the fragment. The title reaches the toolbar through the
-     * activity's static method instead.
+     * activity the WebView belongs to.
      */
     private static class myWebClient extends WebViewClient {
         private final ProgressBar mProgress;
@@ -223,7 +223,7 @@ public class InAppBrowserFragment extends Fragment {
             super.onPageFinished(view, url);
             // The title is updated only once a page has finished, using whatever title the WebView
             // reports.
-            InAppBrowserActivity.setTitleText(view.getTitle());
+            ((InAppBrowserActivity) view.getContext()).setTitleText(view.getTitle());
             if (mProgress != null)
                 mProgress.setVisibility(View.GONE);
         }

@@ -158,11 +158,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             // A non-numeric value throws here and is only logged.
             switch (Integer.valueOf((String) newValue)) {
                 case 0: // subscribing to notifications
-                    // Without valid tags nothing is subscribed, but the new value is still saved
-                    // because true is returned.
+                    // The subscription is turned on in any case. Without valid tags the tag picker
+                    // stays away and no tags are registered.
+                    OneSignal.setSubscription(true);
                     if (isTagsValid()) {
                         notificationCategory.addPreference(notificationActivePref);
-                        OneSignal.setSubscription(true);
                         CharSequence[] mCheckedTags = notificationActivePref.getCheckedValues();
                         ArrayList<String> mTags = new ArrayList<>();
                         for (CharSequence mCheckedTag : mCheckedTags) {
