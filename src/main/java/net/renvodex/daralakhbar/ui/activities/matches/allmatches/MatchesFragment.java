@@ -46,10 +46,11 @@ public class MatchesFragment extends ServiceFragment implements AdapterView.OnIt
     private Long time;
 
     @NonNull
-    public static MatchesFragment newInstance(ArrayList<Matches> items, int secId,boolean isFromHome) {
+    public static MatchesFragment newInstance(ArrayList<Matches> items, int position, int secId,boolean isFromHome) {
         MatchesFragment fragment = new MatchesFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("matchesList", items);
+        args.putInt("position", position);
         args.putInt("secId", secId);
         args.putBoolean("fromHome", isFromHome);
         fragment.setArguments(args);
@@ -107,7 +108,8 @@ public class MatchesFragment extends ServiceFragment implements AdapterView.OnIt
         super.onActivityCreated(savedInstanceState);
         isRunning = true;
         time = GoogleAnalyticsUtilities.startTimer();
-        // Loading starts once the activity exists. isRunning stays true until a response is shown.
+        // Loading starts once the activity exists. isRunning stays true until a response is shown
+        // or the load fails.
         executeService("50");
     }
 
@@ -191,9 +193,13 @@ public class MatchesFragment extends ServiceFragment implements AdapterView.OnIt
 
     @Override
     protected void handleException(@NonNull ServiceException exception) {
-        // Failures are tracked without a timing value and shown to the user as a toast.
+        // Failures are tracked without a timing value and shown to the user as a toast. The
+        // spinners stop, so a pull can try again.
         GoogleAnalyticsUtilities.setTracker(getContext(),"Matches List Screen" + getPositionName(), secId);
         Toast.makeText(mContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+        mPullToRefreshLayout.setRefreshing(false);
+        progress_bar.setVisibility(View.GONE);
+        isRunning = false;
     }
 
     @Override

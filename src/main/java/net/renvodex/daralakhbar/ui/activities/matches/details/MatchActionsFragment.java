@@ -79,6 +79,9 @@ public class MatchActionsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
+        // The rows are built with the current activity, not the one the retained instance was
+        // created in.
+        mContext = getActivity();
         // inflate the view
         final View view = inflater.inflate(R.layout.fragment_matches_actions, container, false);
         initViews(view);

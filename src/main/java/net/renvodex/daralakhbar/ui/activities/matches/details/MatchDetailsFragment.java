@@ -131,6 +131,8 @@ public class MatchDetailsFragment extends ServiceFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A retained instance outlives its activity, so the current one is taken again here.
+        mContext = getActivity();
         // The fetch starts only after onCreateView, because its callbacks write to the views found
         // there.
         setExecuteService();
@@ -176,6 +178,7 @@ public class MatchDetailsFragment extends ServiceFragment implements
         GoogleAnalyticsUtilities.setTracker(mContext, "Matches Details Screen", matchId, isFromNotification);
         loadingProgress.setVisibility(View.GONE);
         emptyContent.setVisibility(View.VISIBLE);
+        isRunning = false;
     }
 
     @Override
@@ -222,13 +225,14 @@ public class MatchDetailsFragment extends ServiceFragment implements
 
     /**
      * The period is used directly as the postDelayed delay in milliseconds, so 30000 means 30 s. A
-     * period of 0 means no refresh.
+     * period of 0 means no refresh. A refresh already queued is replaced, so one is pending at a time.
      */
     private void enableAutoRefreshIfWIFI() {
         // Off Wi-Fi this posts nothing, but unlike the Wi-Fi-or-mobile branch it does not stop the
         // match timer.
         if (HttpConnectionUtilities.isConnectedWifi(GApplication.getAppContext()) && DataStorageManager.getInstance()
                 .getIntValue(GApplication.getAppContext().getString(R.string.auto_refresh_period), 0) != 0) {
+            mRefreshHandler.removeCallbacks(mRunnable);
             mRefreshHandler.postDelayed(mRunnable, DataStorageManager.getInstance()
                     .getIntValue(GApplication.getAppContext().getString(R.string.auto_refresh_period), 0));
         }
@@ -238,6 +242,7 @@ public class MatchDetailsFragment extends ServiceFragment implements
         if (HttpConnectionUtilities.isConnectedWifi(GApplication.getAppContext()) || HttpConnectionUtilities.isConnectedMobile(GApplication.getAppContext())) {
             if (DataStorageManager.getInstance().getIntValue(GApplication.getAppContext().getString(R.string.auto_refresh_period),
                     0) != 0) {
+                mRefreshHandler.removeCallbacks(mRunnable);
                 mRefreshHandler.postDelayed(mRunnable, DataStorageManager.getInstance()
                         .getIntValue(GApplication.getAppContext().getString(R.string.auto_refresh_period), 0));
             }

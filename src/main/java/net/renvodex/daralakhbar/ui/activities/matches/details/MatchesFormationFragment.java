@@ -99,11 +99,13 @@ public class MatchesFormationFragment extends Fragment implements View.OnClickLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
-        // The adapter is built on the first call only. Later calls reuse it and just notify.
+        // The adapter is built on the first call only. Later calls give it to the newly inflated
+        // list and just notify.
         if (mTeamFormationAdapter == null) {
             mTeamFormationAdapter = new TeamFormationAdapter(mContext, 0, mTeamALineUps, mTeamASubs, mTeamBLineUps, mTeamBSubs);
             formationListView.setAdapter(mTeamFormationAdapter);
         } else {
+            formationListView.setAdapter(mTeamFormationAdapter);
             mTeamFormationAdapter.notifyDataSetChanged();
         }
         // Switching teams is offered only when both lineups are present and non-empty. Substitute

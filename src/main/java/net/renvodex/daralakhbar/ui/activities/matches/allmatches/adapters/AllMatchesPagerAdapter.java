@@ -79,9 +79,9 @@ public class AllMatchesPagerAdapter extends FragmentStatePagerAdapter {
         // With data, each page gets its own day's list, and an out-of-range position gives null.
         // Without data, every page is built from its position number alone.
         return item != null ? position == TOMORROW_POSITION ?
-                MatchesFragment.newInstance(item.getTomorrow(), secId, false) :
-                position == TODAY_POSITION ? MatchesFragment.newInstance(item.getToday(), secId, false) :
-                        position == YESTERDAY_POSITION ? MatchesFragment.newInstance(item.getYesterday(), secId, false) :
+                MatchesFragment.newInstance(item.getTomorrow(), position, secId, false) :
+                position == TODAY_POSITION ? MatchesFragment.newInstance(item.getToday(), position, secId, false) :
+                        position == YESTERDAY_POSITION ? MatchesFragment.newInstance(item.getYesterday(), position, secId, false) :
                                 null : MatchesFragment.newInstance(position, secId, false);
     }
 }

@@ -96,17 +96,19 @@ public class TeamFormationAdapter extends BaseAdapter {
 
     private TeamLineUps getValidItem(int position) {
         if (selectedTeam == FIRST_TEAM_FORMATION) {
-            if (position > 0 && position < mTeamALineUps.size()) {
+            if (position >= 0 && position < mTeamALineUps.size()) {
                 return mTeamALineUps.get(position);
             } else {
-                return mTeamASubs.get(position);
+                // The header row at the lineup's size has no player; the substitutes follow it.
+                return position == mTeamALineUps.size() ? null : mTeamASubs.get(position - mTeamALineUps.size() - 1);
             }
 
         } else {
-            if (position > 0 && position < mTeamBLineUps.size()) {
+            if (position >= 0 && position < mTeamBLineUps.size()) {
                 return mTeamBLineUps.get(position);
             } else {
-                return mTeamBSubs.get(position);
+                // The header row at the lineup's size has no player; the substitutes follow it.
+                return position == mTeamBLineUps.size() ? null : mTeamBSubs.get(position - mTeamBLineUps.size() - 1);
             }
 
         }
