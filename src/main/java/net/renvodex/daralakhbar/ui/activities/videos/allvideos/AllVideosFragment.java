@@ -247,11 +247,18 @@ public class AllVideosFragment extends ServiceFragment implements
         // The first-page failure is tracked without a duration.
         if (pageNumber == 1)
             GoogleAnalyticsUtilities.setTracker(mContext, "Videos List Screen", secId);
+        // As for an empty page, the error view replaces the list only when nothing is shown yet.
+        // The loading flags are cleared, so a later scroll or pull tries again.
+        isRunning = false;
+        flag_loading = false;
         try {
             progress_bar.setVisibility(View.GONE);
-            mVideoListView.setVisibility(View.GONE);
-            errorInConnection.setVisibility(View.VISIBLE);
-            mPullToRefreshLayout.setVisibility(View.GONE);
+            mPullToRefreshLayout.setRefreshing(false);
+            if (mItemsVideoList.size() == 0) {
+                mVideoListView.setVisibility(View.GONE);
+                errorInConnection.setVisibility(View.VISIBLE);
+                mPullToRefreshLayout.setVisibility(View.GONE);
+            }
         } catch (Throwable throwable) {
             Logger.Log_E(throwable);
         }

@@ -75,8 +75,9 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
         mVideoDetailsFragment = new VideoDetailsFragment();
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
 
-        // restores the videos list after a configuration change such as orientation
-        if (savedInstanceState != null) {
+        // restores the videos list after a configuration change such as orientation (a screen
+        // opened with only a video id saved none and is built from the id again)
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("mVideosList") != null) {
             // The saved list already holds the ad entries, so it replaces the list rebuilt from
             // the intent without inserting ads again.
             mVideosList = savedInstanceState.getParcelableArrayList("mVideosList");
@@ -236,6 +237,9 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
 
     @Override
     protected void handleException(ServiceException exception) {
+        // A failed load lets the next approach to the end try again.
+        isRunning = false;
+        callHappened = false;
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.io.IOException;
@@ -85,6 +86,8 @@ public class VideoFullScreenFragment extends ServiceFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // onStop clears mContext, and a recreated view comes back here without onCreate.
+        mContext = getActivity();
         getDataFromBundle(getArguments());
         viewsInit();
     }
@@ -140,8 +143,9 @@ public class VideoFullScreenFragment extends ServiceFragment {
     }
 
     private void prepareVKVideos(String vkVideoUrl) {
-        // At most one scrape task per fragment. Later calls keep the first task.
-        if (mVkVideoAsync == null) {
+        // At most one scrape task at a time. A later call, e.g. for a recreated view, runs a new
+        // task only once the last one has finished.
+        if (mVkVideoAsync == null || mVkVideoAsync.getStatus() == AsyncTask.Status.FINISHED) {
             mVkVideoAsync = new VideoAsync(vkVideoUrl);
             mVkVideoAsync.execute();
         }
@@ -174,6 +178,12 @@ public class VideoFullScreenFragment extends ServiceFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from onStop (which cleared mContext and the page): the player page loads again.
+        if (mContext == null) {
+            mContext = getActivity();
+            if (mVideoView != null)
+                mVideoView.loadUrl(String.format(VIDEO_URL, mVideoObj.getVideo_id()));
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -265,6 +275,9 @@ public class VideoFullScreenFragment extends ServiceFragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the user has left the screen.
+            if (getActivity() == null)
+                return;
             // Playback needs no error, a video view and at least one collected src.
             if (ex == null && mVkVideoView != null && listOfVkVideos.size() > 0) {
                 // The last src found is played. With three source tags on the page, the third one
@@ -288,6 +301,10 @@ public class VideoFullScreenFragment extends ServiceFragment {
 
                     }
                 });
+            } else {
+                // Nothing to play: the spinner stops and the user is told.
+                progressBarWebView.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), R.string.time_out_error, Toast.LENGTH_LONG).show();
             }
         }
     }
