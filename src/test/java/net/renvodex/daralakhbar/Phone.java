@@ -756,6 +756,13 @@ public class Phone {
         settle();
     }
 
+    /** The phone is turned: the shown activity is recreated with its saved state, as on a configuration change. */
+    public Activity rotate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+        return top();
+    }
+
     /** The network goes off or comes back: the connection the app reads changes, and the system broadcasts the change. */
     public void network(boolean on) {
         shadowOf(connectivity).setActiveNetworkInfo(on ? connection : null);

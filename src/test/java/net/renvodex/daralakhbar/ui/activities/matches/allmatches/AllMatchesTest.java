@@ -1,9 +1,14 @@
 package net.renvodex.daralakhbar.ui.activities.matches.allmatches;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import net.renvodex.daralakhbar.Phone;
+import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.engine.model.entities.AllMatches;
 import net.renvodex.daralakhbar.ui.activities.matches.allmatches.adapters.AllMatchesPagerAdapter;
 
 import org.junit.Test;
@@ -21,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Matches by day: today's from the side menu (with the live match), the day asked by the home match
- * centre's "more" (yesterday's, with a match on penalties), a day without matches, and the pull.
+ * centre's "more" (yesterday's, with a match on penalties), a day without matches, the pull, a load
+ * that fails, and a page built with its day's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,5 +90,34 @@ public class AllMatchesTest {
         } finally {
             System.clearProperty("standin.skipDays");
         }
+    }
+
+    @Test
+    public void aFailedLoadStopsItsSpinnersAndAPullTriesAgain() {
+        phone.home();
+        phone.network(false);
+        try {
+            phone.menu("home");
+            phone.tap("المباريات");
+            ViewPager pager = (ViewPager) phone.find("viewpager");
+            View page = ((AllMatchesPagerAdapter) pager.getAdapter()).getRegisteredFragment(1).getView();
+            assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+            phone.scroll(false); // the pull
+            assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.pull_to_refresh_lay)).isRefreshing());
+        } finally {
+            phone.network(true);
+        }
+        phone.scroll(false);
+        assertTrue(phone.texts().contains("الشروق"));
+    }
+
+    @Test
+    public void aPageBuiltWithItsDaysListKeepsItsDay() {
+        openFromMenu();
+        FragmentActivity screen = (FragmentActivity) phone.top();
+        AllMatchesPagerAdapter withData = new AllMatchesPagerAdapter(screen, screen.getSupportFragmentManager(), new AllMatches(), 0);
+        MatchesFragment today = (MatchesFragment) withData.getItem(1);
+        screen.getSupportFragmentManager().beginTransaction().add(today, "today").commitNow();
+        assertEquals(" Today", today.getPositionName());
     }
 }
