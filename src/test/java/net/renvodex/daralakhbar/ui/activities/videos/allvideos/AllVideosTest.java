@@ -1,6 +1,7 @@
 package net.renvodex.daralakhbar.ui.activities.videos.allvideos;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import net.renvodex.daralakhbar.Phone;
@@ -16,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The all-videos list from the side menu: its pages to the server's end, the pull that starts it
- * again, and the search from its box with the details pager paging on through the results.
+ * again, a next page that fails, and the search from its box with the details pager paging on
+ * through the results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,5 +73,25 @@ public class AllVideosTest {
             phone.swipe(true);
         }
         assertEquals("and the last four results after them", 24, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheListAndLoadsOnLater() {
+        ListView list = openList();
+        phone.network(false);
+        try {
+            for (int i = 0; i < 3; i++) {
+                phone.scroll(true);
+            }
+            assertEquals("the shown list stays", View.VISIBLE, list.getVisibility());
+            assertEquals(10, list.getCount() - list.getFooterViewsCount());
+        } finally {
+            phone.network(true);
+        }
+        phone.scroll(false);
+        for (int i = 0; i < 3; i++) {
+            phone.scroll(true);
+        }
+        assertTrue(list.getCount() - list.getFooterViewsCount() > 10);
     }
 }

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The video details pager opened from the all-videos list: the chosen video's page, its neighbours,
- * the list's next page added near the end, a related video's own pager, and the reading tools.
+ * the list's next page added near the end (also after a failed try), a related video's own pager, a
+ * video opened by id across a turn of the phone, and the reading tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,5 +97,31 @@ public class VideoDetailsTest {
         phone.tap("ibSharing");
         Intent shared = phone.outside.get(phone.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://www.newsportal.example/videos/202", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainNearTheEnd() {
+        ViewPager pager = openSecondVideo();
+        phone.network(false);
+        try {
+            for (int i = 0; i < 6; i++) {
+                phone.swipe(true);
+            }
+            assertEquals(10, pager.getAdapter().getCount());
+        } finally {
+            phone.network(true);
+        }
+        phone.swipe(false);
+        phone.swipe(true);
+        assertEquals("the list's next page was added", 20, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aVideoOpenedByIdKeepsItAfterTheTurn() {
+        phone.home();
+        phone.launch(new Intent(phone.top(), VideoDetailsActivity.class).putExtra("videoId", 202));
+        assertTrue(phone.texts().contains("جولة مصورة في الحديقة الجديدة"));
+        phone.rotate();
+        assertTrue(phone.texts().contains("جولة مصورة في الحديقة الجديدة"));
     }
 }
