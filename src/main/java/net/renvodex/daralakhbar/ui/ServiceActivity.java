@@ -25,7 +25,8 @@ public abstract class ServiceActivity extends CustomFragmentActivity {
     /**
      * Looks up the named service and runs it with this screen's input. Errors go to
      * handleException and results go to sendDataTobeShown, tagged with the same service name. An
-     * unknown name does nothing.
+     * unknown name does nothing. The service is kept until it answers, so that cancelRunningTasks can
+     * stop it.
      */
     protected void executeService(@NonNull final String serviceName) {
         service = ServiceManager.getInstance().getService(serviceName);
@@ -36,16 +37,17 @@ public abstract class ServiceActivity extends CustomFragmentActivity {
 
                 @Override
                 public void onServiceExecutionError(Service service, ServiceException exception) {
+                    if (ServiceActivity.this.service == service) ServiceActivity.this.service = null;
                     handleException(exception);
                 }
 
                 @Override
                 public void onServiceDataFinish(Service service, Object object, boolean hasCache) {
+                    if (ServiceActivity.this.service == service) ServiceActivity.this.service = null;
                     sendDataTobeShown(object, serviceName);
                 }
             });
         }
-        service = null;
     }
 
     protected boolean cancelRunningTasks() {

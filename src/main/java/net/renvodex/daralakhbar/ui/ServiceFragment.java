@@ -17,6 +17,9 @@ public abstract class ServiceFragment extends Fragment {
 
     @Nullable
     private Service service;
+    private String serviceName;
+    /** Set when cancelRunningTasks stopped service before it answered; onResume runs it again. */
+    private boolean cancelled;
 
     protected abstract void sendDataTobeShown(Object mData, String serviceName);
 
@@ -29,10 +32,12 @@ public abstract class ServiceFragment extends Fragment {
 
     /**
      * Looks up the named service and runs it with this fragment's input. An unknown name does
-     * nothing. Errors are printed to the stack trace before reaching handleException.
+     * nothing. Errors are printed to the stack trace before reaching handleException. The service
+     * is kept until it answers, so that cancelRunningTasks can stop it.
      */
     protected void executeService(@NonNull final String serviceName) {
         service = ServiceManager.getInstance().getService(serviceName);
+        this.serviceName = serviceName;
         if (service != null) {
 
             final ArrayMap<String, String> data = getUiData(serviceName);
@@ -40,6 +45,7 @@ public abstract class ServiceFragment extends Fragment {
 
                 @Override
                 public void onServiceExecutionError(Service service, @NonNull ServiceException exception) {
+                    if (ServiceFragment.this.service == service) ServiceFragment.this.service = null;
                     exception.printStackTrace();
                     handleException(exception);
                 }
@@ -47,19 +53,25 @@ public abstract class ServiceFragment extends Fragment {
                 @Override
                 public void onServiceDataFinish(Service service, Object object,
                                                 boolean hasCache) {
+                    if (ServiceFragment.this.service == service) ServiceFragment.this.service = null;
                     sendDataTobeShown(object, serviceName);
                 }
             });
         }
-        service = null;
     }
 
     protected boolean cancelRunningTasks() {
-        return isRunning() && service != null && service.cancelRunningServices();
+        cancelled = isRunning() && service != null;
+        return cancelled && service.cancelRunningServices();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // A load that a stop cancelled starts again.
+        if (cancelled) {
+            cancelled = false;
+            executeService(serviceName);
+        }
     }
 }

@@ -83,8 +83,13 @@ public class UIManager {
                         public void onClick(@NonNull DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // The view intent is dispatched before System.exit, so the URL opens
-                            // even when the process ends right after.
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            // even when the process ends right after. A link no app opens is
+                            // logged, and the app still closes.
+                            try {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (Throwable e) {
+                                Logger.Log_E(e);
+                            }
                             if (closeApp)
                                 System.exit(0);
 
@@ -631,7 +636,7 @@ public class UIManager {
         Intent i = new Intent(context, SplashActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (isNewTask) {
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(i);
     }
@@ -642,7 +647,7 @@ public class UIManager {
         // url".
         i.putExtra("rich notification url", url);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 }

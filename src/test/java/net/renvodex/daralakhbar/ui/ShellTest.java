@@ -1,26 +1,39 @@
 package net.renvodex.daralakhbar.ui;
 
+import android.os.AsyncTask;
+import android.widget.ListView;
+
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.Tracker;
 import com.instabug.library.Instabug;
 
 import net.renvodex.daralakhbar.Phone;
+import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.ui.activities.videos.allvideos.AllVideosActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * What every screen does (CustomFragmentActivity): an analytics hit and a tracker beacon on start,
- * the feedback menu item, and the interstitial after the app info's number of taps.
+ * the feedback menu item, the interstitial after the app info's number of taps, and a load that a
+ * stop cancels starting again on return (ServiceFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,5 +73,31 @@ public class ShellTest {
             server.set("appInfo.adsEnabledPerVersion.0.isAdsEnabled", enabled);
             server.set("appInfo.adsEnabledPerVersion.0.adsNumOfViews", views);
         }
+    }
+
+    @Test
+    public void aScreenLeftWhileItLoadsStopsItsLoadAndLoadsAgainOnItsReturn() {
+        phone.home();
+        // the network is slow: the videos list has not answered when the user leaves the screen
+        final List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                held.add(task);
+            }
+        });
+        ActivityController<AllVideosActivity> videos = Robolectric.buildActivity(AllVideosActivity.class).setup();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        videos.pause().stop();
+        for (Runnable task : held) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        }
+        phone.settle();
+        ListView list = (ListView) videos.get().findViewById(R.id.lv_videos);
+        assertNull(list.getAdapter());
+
+        videos.restart().start().resume();
+        phone.settle();
+        assertTrue(list.getAdapter().getCount() > 0);
     }
 }

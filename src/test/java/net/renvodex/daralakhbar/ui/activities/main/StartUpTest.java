@@ -1,7 +1,9 @@
 package net.renvodex.daralakhbar.ui.activities.main;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.AsyncTask;
 
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.R;
@@ -12,20 +14,24 @@ import net.renvodex.daralakhbar.ui.activities.settings.TutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +87,10 @@ public class StartUpTest {
             assertEquals(Arrays.asList(update, "أهلا بكم في الإصدار الجديد"), dialogMessages());
             phone.start();
             assertEquals(Arrays.asList(update, "أهلا بكم في الإصدار الجديد", update), dialogMessages());
+            // no app on this phone opens the store link: the button closes the dialog and the app goes on
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            phone.tap("تحديث");
+            assertEquals(MainActivity.class, phone.top().getClass());
         } finally {
             server.set("appInfo.app.version", version);
             server.set("appInfo.message.is_active", active);
@@ -97,6 +107,26 @@ public class StartUpTest {
         } finally {
             Phone.server().set("appInfo.app.base_url", old);
         }
+    }
+
+    @Test
+    public void backingOutOfTheSplashWhileItLoadsOpensNothingAfter() {
+        Activity main = phone.home();
+        // the network is slow: the splash's call has not answered when the user backs out
+        final List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                held.add(task);
+            }
+        });
+        Robolectric.buildActivity(SplashActivity.class).setup().get().onBackPressed();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : held) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        }
+        phone.settle();
+        assertSame(main, phone.top());
     }
 
     @Test
