@@ -96,12 +96,15 @@ public class WidgetUIReceiver  extends BroadcastReceiver {
                     Intent next = new Intent(context, WidgetUIReceiver.class);
                     next.setAction(Constants.NEXT_ACTION);
                     next.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+                    // Like the intents above, a data URI keeps each widget's own PendingIntent.
+                    next.setData(Uri.parse(next.toUri(Intent.URI_INTENT_SCHEME)));
                     PendingIntent nextPending = PendingIntent.getBroadcast(context, 0, next, PendingIntent.FLAG_UPDATE_CURRENT);
                     rv.setOnClickPendingIntent(R.id.widgetNext, nextPending);
 
                     Intent previous = new Intent(context, WidgetUIReceiver.class);
                     previous.setAction(Constants.PREVIOUS_ACTION);
                     previous.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+                    previous.setData(Uri.parse(previous.toUri(Intent.URI_INTENT_SCHEME)));
                     PendingIntent previousPending = PendingIntent.getBroadcast(context, 0, previous, PendingIntent.FLAG_UPDATE_CURRENT);
                     rv.setOnClickPendingIntent(R.id.widgetPrivous, previousPending);
 
