@@ -45,7 +45,7 @@ public class InAppBrowserUtils {
                 try {
                     // A tap after clearContext does nothing.
                     if (mContext != null) {
-                        String url = span.getURL().toLowerCase();
+                        String url = span.getURL();
                         if (!TextUtils.isEmpty(url)) {
                             UIManager.startInAppBrowserScreenActivity(mContext, url);
                         }

@@ -333,7 +333,7 @@ public class UIUtilities {
     public static String convertHttpToHttps(String url) {
         // Null, empty and https URLs are returned unchanged.
         if (!TextUtils.isEmpty(url) && !url.startsWith("https://"))
-            return url.replace("http", "https");
+            return url.replaceFirst("^http:", "https:");
         else
             return url;
     }
@@ -356,7 +356,7 @@ public class UIUtilities {
     public static String removeScriptTags(String textDetails) {
         String resultText = "";
         if (!TextUtils.isEmpty(textDetails))
-            resultText = textDetails.replaceAll("<script[^>]*?>.*?</script[^>]*?>", "");
+            resultText = textDetails.replaceAll("(?is)<script[^>]*?>.*?</script[^>]*?>", "");
         return resultText;
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -26,6 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InAppBrowserTest {
     private final Phone phone = new Phone();
+
+    /** The link over that text in the article's text. */
+    private static ClickableSpan link(TextView body, String text) {
+        Spanned spanned = (Spanned) body.getText();
+        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().equals(text)) {
+                return link;
+            }
+        }
+        throw new AssertionError("no link over " + text);
+    }
 
     @Test
     public void readAtSourceLoadsThePageAndTheButtonsActOnIt() {
@@ -55,14 +67,26 @@ public class InAppBrowserTest {
 
     @Test
     public void linkInTheArticleTextOpensTheBrowser() {
-        phone.home();
-        phone.tap("الصقور يتصدرون الدوري بعد فوز مثير على النجوم");
-        TextView body = (TextView) phone.find("news_details");
-        ClickableSpan[] links = ((Spanned) body.getText()).getSpans(0, body.getText().length(), ClickableSpan.class);
-        links[0].onClick(body);
-        phone.settle();
-        assertEquals(InAppBrowserActivity.class, phone.top().getClass());
-        assertEquals("http://www.alriyadi-paper.example/articles/101",
-                shadowOf((WebView) phone.top().findViewById(R.id.main_browser)).getLastLoadedUrl());
+        // the article's text has a script over several lines and a link whose path and query have capitals
+        Object old = Phone.server().set("news.0.b", "<SCRIPT type=\"text/javascript\">\nshowAd();\n</SCRIPT>"
+                + "<a href=\"http://www.news.example/Live?Match=AbC\">مباشر</a>");
+        try {
+            // opened by its link, the article is fetched anew (the home feed of an earlier test may be kept)
+            phone.link("http://www.news.example/articles/101");
+            TextView body = (TextView) phone.find("news_details");
+            assertFalse(body.getText().toString(), body.getText().toString().contains("showAd"));
+            link(body, "جريدة الرياضي").onClick(body);
+            phone.settle();
+            assertEquals(InAppBrowserActivity.class, phone.top().getClass());
+            assertEquals("http://www.alriyadi-paper.example/articles/101",
+                    shadowOf((WebView) phone.top().findViewById(R.id.main_browser)).getLastLoadedUrl());
+            phone.back();
+            link(body, "مباشر").onClick(body);
+            phone.settle();
+            assertEquals("http://www.news.example/Live?Match=AbC",
+                    shadowOf((WebView) phone.top().findViewById(R.id.main_browser)).getLastLoadedUrl());
+        } finally {
+            Phone.server().set("news.0.b", old);
+        }
     }
 }
