@@ -16,20 +16,24 @@ public class JSONParser {
      */
     public static String getResponseFromServer(@NonNull String address) {
         StringBuilder response = new StringBuilder();
+        HttpURLConnection httpURLConnection = null;
         try {
             URL myURL = new URL(address);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) myURL.openConnection();
+            httpURLConnection = (HttpURLConnection) myURL.openConnection();
             if (httpURLConnection.getResponseCode() == 200) {
-                BufferedReader input = new BufferedReader
-                        (new InputStreamReader(httpURLConnection.getInputStream()), /* size */8192);
-                String strLine;
-                while ((strLine = input.readLine()) != null) {
-                    response.append(strLine);
+                try (BufferedReader input = new BufferedReader
+                        (new InputStreamReader(httpURLConnection.getInputStream()), /* size */8192)) {
+                    String strLine;
+                    while ((strLine = input.readLine()) != null) {
+                        response.append(strLine);
+                    }
                 }
-                input.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return response.toString();
     }

@@ -27,7 +27,7 @@ public final class Logger {
     }
 
     private static void Log_E(String tag, String msg){
-        if (d && !TextUtils.isEmpty(tag) && TextUtils.isEmpty(msg)) {
+        if (d && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
             Log.e(tag, msg);
         }
     }
@@ -38,20 +38,20 @@ public final class Logger {
     }
 
     private static void Log_D(String tag,String msg) {
-        if (d && !TextUtils.isEmpty(tag)&& TextUtils.isEmpty(tag)) {
+        if (d && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
             Log.d(tag, msg);
         }
     }
 
     private static void Log_V(String tag,String msg) {
-        if (d && !TextUtils.isEmpty(tag)&& TextUtils.isEmpty(msg)) {
+        if (d && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
             Log.v(tag, msg);
         }
     }
 
 
     private static void Log_I(String tag,String msg) {
-        if (d && !TextUtils.isEmpty(tag)&& TextUtils.isEmpty(msg)) {
+        if (d && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
             Log.i(tag, msg);
         }
     }

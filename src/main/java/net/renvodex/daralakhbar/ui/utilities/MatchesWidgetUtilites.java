@@ -118,17 +118,22 @@ public class MatchesWidgetUtilites {
      */
     private static Bitmap getBitmapFromURL(@NonNull String src) {
         Bitmap bitmap;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 
@@ -255,21 +260,21 @@ public class MatchesWidgetUtilites {
         } else if (isFirstHalf(matchObj) || isBreak(matchObj) || isSecondHalf(matchObj) || isThirdHalf(matchObj) || isFourthHalf(matchObj)) {
             if (matchObj.getFClubScoreLive() == -1)
                 matchRow.setTextViewText(R.id.tv_result1, "-");
-            else if (matchObj.getSClubScoreLive() == -1)
-                matchRow.setTextViewText(R.id.tv_result2, "-");
-            else {
+            else
                 matchRow.setTextViewText(R.id.tv_result1, String.valueOf(matchObj.getFClubScoreLive()));
+            if (matchObj.getSClubScoreLive() == -1)
+                matchRow.setTextViewText(R.id.tv_result2, "-");
+            else
                 matchRow.setTextViewText(R.id.tv_result2, String.valueOf(matchObj.getSClubScoreLive()));
-            }
         } else if (isFinished(matchObj) || isPenalties(matchObj)) {
             if (matchObj.getFClubScoreResult() == -1)
                 matchRow.setTextViewText(R.id.tv_result1, "-");
-            else if (matchObj.getSClubScoreResult() == -1)
-                matchRow.setTextViewText(R.id.tv_result2, "-");
-            else {
+            else
                 matchRow.setTextViewText(R.id.tv_result1, String.valueOf(matchObj.getFClubScoreResult()));
+            if (matchObj.getSClubScoreResult() == -1)
+                matchRow.setTextViewText(R.id.tv_result2, "-");
+            else
                 matchRow.setTextViewText(R.id.tv_result2, String.valueOf(matchObj.getSClubScoreResult()));
-            }
         }
     }
 

@@ -39,11 +39,12 @@ public class WidgetIntentService extends IntentService {
         try {
             if (HttpConnectionUtilities.isNetworkConnectionExists(context)) {
                 // From Honeycomb on, execute() runs tasks one at a time. The thread pool keeps
-                // this download from queuing behind other AsyncTasks.
+                // this download from queuing behind other AsyncTasks. get() waits for it, so the
+                // service runs until the download ends.
                 if (UIUtilities.isAboveHoneycomb()) {
-                    new WidgetMatchesDownloader(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new WidgetMatchesDownloader(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
                 } else {
-                    new WidgetMatchesDownloader(context).execute();
+                    new WidgetMatchesDownloader(context).execute().get();
                 }
             } else {
                 // When offline, a dialog is shown and a tracker hit is sent with -1 and no timing.

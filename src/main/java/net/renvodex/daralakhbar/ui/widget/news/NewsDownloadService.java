@@ -56,15 +56,20 @@ public class NewsDownloadService extends IntentService{
      * when the stream is not a decodable image.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (Throwable e) {
             Logger.Log_E(e);
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
         return null;
     }
