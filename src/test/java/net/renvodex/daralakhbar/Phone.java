@@ -2,6 +2,7 @@ package net.renvodex.daralakhbar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Service;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -115,6 +116,8 @@ public class Phone {
     private final NetworkInfo connection = connectivity.getActiveNetworkInfo();
     /** The video views the phone's media player has prepared. */
     private final List<VideoView> prepared = new ArrayList<>();
+    /** The worker loopers of the intent services started so far: their work counts as background work. */
+    private final List<Looper> serviceLoopers = new ArrayList<>();
 
     {
         // view animations run on the frames settle() draws and end as on a phone (with their onAnimationEnd)
@@ -313,6 +316,9 @@ public class Phone {
                 acted = true;
             }
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            for (Looper looper : serviceLoopers) {
+                busy |= !shadowOf(looper).isIdle();
+            }
             quiet = acted || busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(40);
@@ -340,7 +346,10 @@ public class Phone {
     private void startService(Intent intent) {
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            Service started = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+            if (started instanceof IntentService) {
+                serviceLoopers.add((Looper) ReflectionHelpers.getField(started, "mServiceLooper"));
+            }
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
