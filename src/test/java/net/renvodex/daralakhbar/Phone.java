@@ -628,6 +628,9 @@ public class Phone {
         return bitmap;
     }
 
+    /** The ids of the widgets the home screen was told to flip (partly update), in order. */
+    public final List<Integer> flipped = new ArrayList<>();
+
     /** Places a widget (matches or news) on the home screen, as the launcher would. */
     public View widget(String which) throws Exception {
         server();
@@ -644,6 +647,7 @@ public class Phone {
                         if (method.getName().equals("partiallyUpdateAppWidgetIds")) {
                             for (int id : (int[]) args[1]) {
                                 ((RemoteViews) args[2]).reapply(RuntimeEnvironment.getApplication(), shadowOf(manager).getViewFor(id));
+                                flipped.add(id);
                             }
                         }
                         return ReflectionHelpers.defaultValueForType(method.getReturnType().getName());

@@ -3,8 +3,6 @@ package net.renvodex.daralakhbar.ui.widget.news;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 
-import com.android.internal.appwidget.IAppWidgetService;
-
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.ui.activities.main.TermsAndConditionsActivity;
@@ -15,14 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,26 +57,14 @@ public class NewsWidgetTest {
         int[] ids = manager.getAppWidgetIds(new ComponentName(RuntimeEnvironment.getApplication(), WidgetProvider.class));
         assertEquals(2, ids.length);
         // the home screen is told which widget to flip
-        final List<Integer> flipped = new ArrayList<>();
-        ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(IAppWidgetService.class.getClassLoader(),
-                new Class<?>[]{IAppWidgetService.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("partiallyUpdateAppWidgetIds")) {
-                            for (int id : (int[]) args[1]) {
-                                flipped.add(id);
-                            }
-                        }
-                        return ReflectionHelpers.defaultValueForType(method.getReturnType().getName());
-                    }
-                }));
+        phone.flipped.clear();
         for (int id : ids) {
             for (int button : new int[]{R.id.widgetNext, R.id.widgetPrivous}) {
                 shadowOf(manager).getViewFor(id).findViewById(button).performClick();
                 phone.settle();
             }
         }
-        assertEquals(Arrays.asList(ids[0], ids[0], ids[1], ids[1]), flipped);
+        assertEquals(Arrays.asList(ids[0], ids[0], ids[1], ids[1]), phone.flipped);
     }
 
     @Test
