@@ -63,13 +63,13 @@ public abstract class DataAccessHandler {
             response = HttpConnection.getInstance().sendGetRequest(urlString);
         } catch (MalformedURLException e1) {
             Logger.Log_D("MalformedURLException :", e1);
-            throw new ServiceException(3, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
+            throw new ServiceException(ServiceException.ERROR_CODE_MALFORMED_URL, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
         } catch (SocketTimeoutException e1) {
             Logger.Log_D("SocketTimeoutException :", e1);
-            throw new ServiceException(1, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
+            throw new ServiceException(ServiceException.ERROR_CODE_CONNECTION_TIME_OUT, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
         } catch (IOException e1) {
             Logger.Log_D("IOException :", e1);
-            throw new ServiceException(4, GApplication.getAppContext().getResources().getString(R.string.internet_error));
+            throw new ServiceException(ServiceException.ERROR_CODE_INTERNET_CONNECTION_ERROR, GApplication.getAppContext().getResources().getString(R.string.internet_error));
         }
         return response;
     }
@@ -116,11 +116,11 @@ public abstract class DataAccessHandler {
                 } catch (JsonSyntaxException ex) {
                     ex.printStackTrace();
                         // A Gson syntax error surfaces as code 5.
-                        throw new ServiceException(5, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
+                        throw new ServiceException(ServiceException.ERROR_CODE_MISSING_PARAMETER_IN_RESPONSE, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
                 }
             }
         } else
-            throw new ServiceException(4, GApplication.getAppContext().getResources().getString(R.string.internet_error));
+            throw new ServiceException(ServiceException.ERROR_CODE_INTERNET_CONNECTION_ERROR, GApplication.getAppContext().getResources().getString(R.string.internet_error));
         return result;
     }
 
