@@ -23,6 +23,7 @@ import net.renvodex.daralakhbar.ISection.Utils;
 import net.renvodex.daralakhbar.ISection.adapter.SpecialSectionFragmentPagerAdapter;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.constants.ServicesUrl;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSection;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionTabItemModel;
@@ -99,7 +100,7 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
                     // time holds the request start in ms. sendDataTobeShown turns it into the
                     // elapsed time.
                     time = System.currentTimeMillis();
-                    executeService("31");
+                    executeService(ServicesConstant.SERVICE_ID_SPECIAL_SECTION_TABS);
                 }
             });
             tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -130,7 +131,7 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
 
 
             time = System.currentTimeMillis();
-            executeService("31");
+            executeService(ServicesConstant.SERVICE_ID_SPECIAL_SECTION_TABS);
             UIManager.checkSectionSponsor(this, secId, (ImageView) findViewById(R.id.sponsor_img), true);
         } catch (Throwable throwable) {
             Logger.Log_E(throwable);

@@ -22,12 +22,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.renvodex.daralakhbar.ISection.Utils;
+import net.renvodex.daralakhbar.ISection.activities.SpecialSectionActivity;
 import net.renvodex.daralakhbar.ISection.Views.SpecialSectionImageComponent;
 import net.renvodex.daralakhbar.ISection.Views.SpecialSectionImageWithTextComponent;
 import net.renvodex.daralakhbar.ISection.Views.SpecialSectionTextComponent;
 import net.renvodex.daralakhbar.ISection.Views.SpecialSectionVideoComponent;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionImageModel;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionImageWithTextModel;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.SpecialSectionTextModel;
@@ -116,7 +118,7 @@ public class SpecialSectionFragment extends ServiceFragment {
         if (isWebSrc()) {
             loadWebViewContent();
         } else {
-            executeService("30");
+            executeService(ServicesConstant.SERVICE_ID_SPECIAL_SECTION);
         }
     }
 
@@ -138,7 +140,7 @@ public class SpecialSectionFragment extends ServiceFragment {
                     // A retry restarts the service and returns the views to the loading state:
                     // progress shown, error text and button hidden.
                     if (!isWebSrc()) {
-                        executeService("30");
+                        executeService(ServicesConstant.SERVICE_ID_SPECIAL_SECTION);
                         if (loadingBar != null) {
                             loadingBar.setVisibility(View.VISIBLE);
                         }
@@ -236,7 +238,7 @@ public class SpecialSectionFragment extends ServiceFragment {
     }
 
     private boolean isWebSrc() {
-        return dataType == 2;
+        return dataType == SpecialSectionActivity.WEB_TYPE;
     }
 
     private void loadWebViewContent() {
