@@ -44,7 +44,6 @@ public class MatchDetailsDataAccessHandler extends DataAccessHandler {
     @Nullable
     @Override
     protected String getCompleteUrl(String requestUrl, @Nullable ArrayMap<String, String> requestUIData) {
-       String url=ServicesUrl.MatchDetails+(String) requestUIData.get("id")+"/langId/0/instanceid/0.json";
-        return  url;
+        return ServicesUrl.MatchDetails + requestUIData.get("id") + "/langId/0/instanceid/0.json";
     }
 }

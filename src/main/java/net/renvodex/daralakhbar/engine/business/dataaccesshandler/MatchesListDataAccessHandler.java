@@ -47,7 +47,6 @@ public class MatchesListDataAccessHandler  extends DataAccessHandler {
     @Nullable
     @Override
     protected String getCompleteUrl(String requestUrl, @Nullable ArrayMap<String, String> requestUIData) {
-       String url=ServicesUrl.MatchesList;
-        return  url;
+        return ServicesUrl.MatchesList;
     }
 }

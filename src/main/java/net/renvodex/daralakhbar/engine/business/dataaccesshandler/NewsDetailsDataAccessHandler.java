@@ -60,7 +60,7 @@ public class NewsDetailsDataAccessHandler extends DataAccessHandler {
             Iterator<String> keySetIterator = keySet.iterator();
 
             while (keySetIterator.hasNext()) {
-                String key = (String) keySetIterator.next();
+                String key = keySetIterator.next();
                 String value = requestUIData.get(key);
                 completeURL += key + "/";
                 completeURL += URLEncoder.encode(value);

@@ -46,7 +46,6 @@ public class SearchVideosDataAccessHandler extends DataAccessHandler {
     @Nullable
     @Override
     protected String getCompleteUrl(String requestUrl, @Nullable ArrayMap<String, String> requestUIData) {
-        String completeURL = super.getCompleteUrl(requestUrl, requestUIData);
-        return completeURL;
+        return super.getCompleteUrl(requestUrl, requestUIData);
     }
 }

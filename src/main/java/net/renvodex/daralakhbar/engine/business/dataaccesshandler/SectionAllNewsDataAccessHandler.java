@@ -37,8 +37,7 @@ public class SectionAllNewsDataAccessHandler extends DataAccessHandler {
     public Object getDataToBeShown(Object dataResponse, ArrayMap<String, String> data) {
         // The cast assumes the response came from parseJsonItemData above. Any other type throws
         // ClassCastException.
-        SectionAllNewsResponse homeResponseObj = (SectionAllNewsResponse) dataResponse;
-        return ResponseToDataObjectMapping.sectionAllNewsListResponseMapping(homeResponseObj);
+        return ResponseToDataObjectMapping.sectionAllNewsListResponseMapping((SectionAllNewsResponse) dataResponse);
     }
 
     @Override
@@ -50,11 +49,8 @@ public class SectionAllNewsDataAccessHandler extends DataAccessHandler {
         String sectionIDParam = "sectionId/" + data.get("sectionId") + "/";
         String PageNumberParam = "page/" + data.get("page") + "/";
         String PageSizeParam = "pageSize/" + data.get("pageSize");
-        String completeUrl = ServicesUrl.SectionAllNewsServiceUrl + "/"
+        return ServicesUrl.SectionAllNewsServiceUrl + "/"
                 + sectionIDParam + PageNumberParam + PageSizeParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM
                 + ".json";
-
-
-        return completeUrl;
     }
 }

@@ -36,8 +36,7 @@ public class SectionHomeNewsDataAccessHandler extends DataAccessHandler {
     @NonNull
     public Object getDataToBeShown(Object dataResponse, ArrayMap<String, String> data) {
         // The cast holds only for objects made by parseJsonItemData above.
-        MainNewsScreenResponse homeResponseObj = (MainNewsScreenResponse) dataResponse;
-        return ResponseToDataObjectMapping.getSectionPartsDataFromMainNewsScreenResponseMapping(homeResponseObj);
+        return ResponseToDataObjectMapping.getSectionPartsDataFromMainNewsScreenResponseMapping((MainNewsScreenResponse) dataResponse);
     }
 
     @Override
@@ -48,8 +47,6 @@ public class SectionHomeNewsDataAccessHandler extends DataAccessHandler {
         // must fill in this exact key. SecId=7 gives accessUrl + "/sectionId/7/" followed by the
         // language part and ".json".
         String sectionId = "/sectionId/" + data.get("SecId");
-        String completeUrl = accessUrl + sectionId + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
-
-        return completeUrl;
+        return accessUrl + sectionId + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
     }
 }

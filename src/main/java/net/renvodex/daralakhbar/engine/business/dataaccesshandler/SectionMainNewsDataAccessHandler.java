@@ -31,8 +31,7 @@ public class SectionMainNewsDataAccessHandler extends DataAccessHandler {
     public Object getDataToBeShown(Object dataResponse, ArrayMap<String, String> data) {
         // This uses the same mapping as the section home handler, since both parse
         // MainNewsScreenResponse.
-        MainNewsScreenResponse homeResponseObj = (MainNewsScreenResponse) dataResponse;
-        return ResponseToDataObjectMapping.getSectionPartsDataFromMainNewsScreenResponseMapping(homeResponseObj);
+        return ResponseToDataObjectMapping.getSectionPartsDataFromMainNewsScreenResponseMapping((MainNewsScreenResponse) dataResponse);
     }
 
     @Override
@@ -47,8 +46,6 @@ public class SectionMainNewsDataAccessHandler extends DataAccessHandler {
 
         // Only the access URL and the language are used, and the request data is ignored.
         // accessUrl "X" gives "X/" followed by the language part and ".json".
-        String completeUrl = accessUrl + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
-
-        return completeUrl;
+        return accessUrl + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
     }
 }

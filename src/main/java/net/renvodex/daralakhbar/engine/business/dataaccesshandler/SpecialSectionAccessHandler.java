@@ -46,8 +46,7 @@ public class SpecialSectionAccessHandler extends DataAccessHandler {
 
         // The URL is only the "date" value plus ".json", and accessUrl is not used. A date value D
         // gives "D.json". A missing key gives "null.json".
-        String completeURL = data.get("date") + ".json";
-        return completeURL;
+        return data.get("date") + ".json";
     }
 
     /**

@@ -48,8 +48,6 @@ public class VideosDetailsDataAccessHandler extends DataAccessHandler {
         // written as "null". With id 42 the path part is "id/42/" followed by "/", the language
         // part and ".json".
         String body = "id/" + data.get("id") + "/";
-        String completeUrl = accessUrl + body + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
-
-        return completeUrl;
+        return accessUrl + body + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
     }
 }
