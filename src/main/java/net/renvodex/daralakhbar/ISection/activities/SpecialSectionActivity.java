@@ -240,8 +240,8 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
     private void setTabs() {
         showDataViews();
         ArrayList<Bundle> bundleArrayList = new ArrayList<>();
-        // c is the index of the last tab added; -1 means none yet.
-        int c=-1;
+        // -1 means no tab added yet.
+        int lastTabIndex=-1;
         try {
             // The "after" tab always lands at index 0 once the end date has passed. Any throw here
             // is swallowed and the dated tabs are still built.
@@ -254,47 +254,47 @@ public class SpecialSectionActivity extends ServiceActivity implements TabLayout
                 tmpArgs.putString(SECTION_ITEM_NAME_KEY, thisSection.getSection_name());
                 bundleArrayList.add(tmpArgs);
                 tabLayout.addTab(tabLayout.newTab());
-                c++;
+                lastTabIndex++;
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         try {
             // Items are walked from last to first, so the last list item becomes the first dated
             // tab. Only items dated in the past and before end are added.
-            for (int tabsCount = sectionItems.size() - 1; tabsCount >= 0; tabsCount--) {
-                DateTime tmpDate = Utils.formatter.parseDateTime(sectionItems.get(tabsCount).getDate());
-                if (tmpDate.isBeforeNow() && end != null && end.isAfter(tmpDate)) {
+            for (int itemIndex = sectionItems.size() - 1; itemIndex >= 0; itemIndex--) {
+                DateTime itemDate = Utils.formatter.parseDateTime(sectionItems.get(itemIndex).getDate());
+                if (itemDate.isBeforeNow() && end != null && end.isAfter(itemDate)) {
                     Bundle tmpArgs = new Bundle();
-                    tmpArgs.putString(TITLE_KEY, UIUtilities.convertArabicNumbers(sectionItems.get(tabsCount).getTitle()));
+                    tmpArgs.putString(TITLE_KEY, UIUtilities.convertArabicNumbers(sectionItems.get(itemIndex).getTitle()));
                     // The tag is the item's index in sectionItems, not its tab position. "after"
                     // and "before" are the other tag values.
-                    tmpArgs.putString(TAG_KEY, String.valueOf(tabsCount));
-                    tmpArgs.putInt(DATA_TYPE_KEY, sectionItems.get(tabsCount).getType());
-                    if (sectionItems.get(tabsCount).getType() == JONS_TYPE) {
+                    tmpArgs.putString(TAG_KEY, String.valueOf(itemIndex));
+                    tmpArgs.putInt(DATA_TYPE_KEY, sectionItems.get(itemIndex).getType());
+                    if (sectionItems.get(itemIndex).getType() == JONS_TYPE) {
                         // The item's src follows the base URL, or SpecialSectionServiceUrl when
                         // there is none, joined with nothing in between.
-                        tmpArgs.putString(SRC_KEY, (TextUtils.isEmpty(jsonBaseUrl) ? ServicesUrl.SpecialSectionServiceUrl : jsonBaseUrl) + sectionItems.get(tabsCount).getSrc());
+                        tmpArgs.putString(SRC_KEY, (TextUtils.isEmpty(jsonBaseUrl) ? ServicesUrl.SpecialSectionServiceUrl : jsonBaseUrl) + sectionItems.get(itemIndex).getSrc());
                     } else {
-                        tmpArgs.putString(SRC_KEY, sectionItems.get(tabsCount).getSrc());
+                        tmpArgs.putString(SRC_KEY, sectionItems.get(itemIndex).getSrc());
                     }
-                    tmpArgs.putString(CURRENT_DATE_KEY,sectionItems.get(tabsCount).getDate());
+                    tmpArgs.putString(CURRENT_DATE_KEY,sectionItems.get(itemIndex).getDate());
                     tmpArgs.putString(SECTION_ITEM_NAME_KEY, thisSection.getSection_name());
                     bundleArrayList.add(tmpArgs);
                     tabLayout.addTab(tabLayout.newTab());
-                    c++;
+                    lastTabIndex++;
                 }
 
                 // This is checked for every item, even skipped ones. The index becomes that of the
                 // last tab added so far, or -1 if none, and matching is by calendar day only.
-                if (notificationDate != null && isSameDate(notificationDate, tmpDate)) {
-                    notificationTabIndex=c;
+                if (notificationDate != null && isSameDate(notificationDate, itemDate)) {
+                    notificationTabIndex=lastTabIndex;
 
                 }
 
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         // Up to 3 tabs fill the width; 4 or more scroll.
         if (tabLayout.getTabCount() < 4) {

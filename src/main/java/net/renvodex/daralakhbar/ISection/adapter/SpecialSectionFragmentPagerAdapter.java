@@ -25,9 +25,9 @@ public class SpecialSectionFragmentPagerAdapter extends FragmentStatePagerAdapte
     private final FragmentActivity mActivity;
     private final ArrayList<Bundle> bundleArrayList;
 
-    public SpecialSectionFragmentPagerAdapter(FragmentManager fm, int NumOfTabs, FragmentActivity activity, ArrayList<Bundle> bundleArrayList) {
+    public SpecialSectionFragmentPagerAdapter(FragmentManager fm, int numOfTabs, FragmentActivity activity, ArrayList<Bundle> bundleArrayList) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
         this.mActivity = activity;
         // A null list becomes an empty one, so getBundleArrayList and the size check in
         // isValidBundle never see null.
