@@ -51,9 +51,9 @@ public class AllVideosDataAccessHandler extends DataAccessHandler {
         String completeURL;
         if (requestUIData != null) {
             String sectionIDParam = "id/" + requestUIData.get("id") + "/";
-            String PageNumberParam = "page/" + requestUIData.get("page") + "/";
-            String PageSizeParam = "pageSize/" + requestUIData.get("pageSize");
-            completeURL = ServicesUrl.AllVideosServiceUrl + sectionIDParam + PageNumberParam + PageSizeParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM;
+            String pageNumberParam = "page/" + requestUIData.get("page") + "/";
+            String pageSizeParam = "pageSize/" + requestUIData.get("pageSize");
+            completeURL = ServicesUrl.AllVideosServiceUrl + sectionIDParam + pageNumberParam + pageSizeParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM;
             Logger.Log_I("url:" + completeURL);
         } else {
             completeURL = requestUrl;

@@ -61,14 +61,14 @@ public abstract class DataAccessHandler {
         Logger.Log_V("getDataFromServer : url = " + urlString);
         try {
             response = HttpConnection.getInstance().sendGetRequest(urlString);
-        } catch (MalformedURLException e1) {
-            Logger.Log_D("MalformedURLException :", e1);
+        } catch (MalformedURLException e) {
+            Logger.Log_D("MalformedURLException :", e);
             throw new ServiceException(ServiceException.ERROR_CODE_MALFORMED_URL, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
-        } catch (SocketTimeoutException e1) {
-            Logger.Log_D("SocketTimeoutException :", e1);
+        } catch (SocketTimeoutException e) {
+            Logger.Log_D("SocketTimeoutException :", e);
             throw new ServiceException(ServiceException.ERROR_CODE_CONNECTION_TIME_OUT, GApplication.getAppContext().getResources().getString(R.string.time_out_error));
-        } catch (IOException e1) {
-            Logger.Log_D("IOException :", e1);
+        } catch (IOException e) {
+            Logger.Log_D("IOException :", e);
             throw new ServiceException(ServiceException.ERROR_CODE_INTERNET_CONNECTION_ERROR, GApplication.getAppContext().getResources().getString(R.string.internet_error));
         }
         return response;

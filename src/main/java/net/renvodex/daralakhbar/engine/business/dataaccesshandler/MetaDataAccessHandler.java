@@ -37,9 +37,9 @@ public class MetaDataAccessHandler extends DataAccessHandler {
     @NonNull
     @Override
     public Object getDataToBeShown(Object data, ArrayMap<String, String> uiData) {
-        MetaData m = (MetaData) data;
-        Globals.getInstance().cacheMetaData(m);
-        return m;    }
+        MetaData metaData = (MetaData) data;
+        Globals.getInstance().cacheMetaData(metaData);
+        return metaData;    }
 
 
     /**

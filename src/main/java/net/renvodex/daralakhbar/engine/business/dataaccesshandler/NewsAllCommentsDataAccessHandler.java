@@ -43,18 +43,18 @@ public class NewsAllCommentsDataAccessHandler extends DataAccessHandler {
 
         List<Comment> result;
         if (!TextUtils.isEmpty(jsonString)) {
-            JSONObject obj;
+            JSONObject responseObject;
             try {
-                obj = new JSONObject(jsonString);
-                if (obj != null && obj.optJSONArray("response") != null && obj.optJSONArray("response").length() > 0) {
-                    JSONArray item = obj.optJSONArray("response");
-                    int count = item.length();
+                responseObject = new JSONObject(jsonString);
+                if (responseObject != null && responseObject.optJSONArray("response") != null && responseObject.optJSONArray("response").length() > 0) {
+                    JSONArray responseArray = responseObject.optJSONArray("response");
+                    int count = responseArray.length();
                     result = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
                         // Yields null for an element that is not an object, and that null is
                         // passed to Comment as is.
-                        JSONObject  articleObject = item.optJSONObject(i);
-                        Comment comment = new Comment(articleObject);
+                        JSONObject  commentObject = responseArray.optJSONObject(i);
+                        Comment comment = new Comment(commentObject);
                         result.add(comment);
                     }
 

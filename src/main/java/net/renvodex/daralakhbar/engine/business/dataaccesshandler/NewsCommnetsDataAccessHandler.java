@@ -38,13 +38,13 @@ public class NewsCommnetsDataAccessHandler extends DataAccessHandler {
 
         Comment.CommentResponse result;
         if (!TextUtils.isEmpty(jsonString)) {
-            JSONObject obj;
+            JSONObject responseObject;
             try {
-                obj = new JSONObject(jsonString);
-                if (obj != null && obj.optJSONArray("response") != null && obj.optJSONArray("response").length() > 0) {
+                responseObject = new JSONObject(jsonString);
+                if (responseObject != null && responseObject.optJSONArray("response") != null && responseObject.optJSONArray("response").length() > 0) {
                     // Only the first element is read and later ones are ignored. A first element
                     // that is not an object throws JSONException, which is caught below.
-                    JSONObject item = obj.optJSONArray("response").getJSONObject(0);
+                    JSONObject item = responseObject.optJSONArray("response").getJSONObject(0);
                     result = new Comment.CommentResponse(item);
                 } else {
                     result = new Comment.CommentResponse();

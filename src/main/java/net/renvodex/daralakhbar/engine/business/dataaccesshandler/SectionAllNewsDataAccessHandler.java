@@ -47,10 +47,10 @@ public class SectionAllNewsDataAccessHandler extends DataAccessHandler {
         // sectionId=5, page=2 and pageSize=10 it gives ".../sectionId/5/page/2/pageSize/10/"
         // followed by the language part and ".json". A missing key is written as the text "null".
         String sectionIDParam = "sectionId/" + data.get("sectionId") + "/";
-        String PageNumberParam = "page/" + data.get("page") + "/";
-        String PageSizeParam = "pageSize/" + data.get("pageSize");
+        String pageNumberParam = "page/" + data.get("page") + "/";
+        String pageSizeParam = "pageSize/" + data.get("pageSize");
         return ServicesUrl.SectionAllNewsServiceUrl + "/"
-                + sectionIDParam + PageNumberParam + PageSizeParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM
+                + sectionIDParam + pageNumberParam + pageSizeParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM
                 + ".json";
     }
 }

@@ -46,7 +46,7 @@ public class SectionHomeNewsDataAccessHandler extends DataAccessHandler {
         // This reads the key "SecId", not "sectionId" as the all-news handler does, so callers
         // must fill in this exact key. SecId=7 gives accessUrl + "/sectionId/7/" followed by the
         // language part and ".json".
-        String sectionId = "/sectionId/" + data.get("SecId");
-        return accessUrl + sectionId + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
+        String sectionIdParam = "/sectionId/" + data.get("SecId");
+        return accessUrl + sectionIdParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
     }
 }

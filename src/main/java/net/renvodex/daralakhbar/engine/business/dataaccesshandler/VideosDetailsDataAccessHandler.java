@@ -47,7 +47,7 @@ public class VideosDetailsDataAccessHandler extends DataAccessHandler {
         // The id segment is appended directly to accessUrl with no leading slash. A missing id is
         // written as "null". With id 42 the path part is "id/42/" followed by "/", the language
         // part and ".json".
-        String body = "id/" + data.get("id") + "/";
-        return accessUrl + body + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
+        String idParam = "id/" + data.get("id") + "/";
+        return accessUrl + idParam + "/" + ServicesUrl.LANG_INSTANCE_PARAM + ".json";
     }
 }
