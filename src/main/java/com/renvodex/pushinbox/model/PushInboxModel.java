@@ -29,17 +29,17 @@ public class PushInboxModel extends SugarRecord{
 	
 	/**
 	 * creation of Pushinbox object to store in DB.
-	 * @param _id the ID of push notification.
-	 * @param _type the type of the push notification.
-	 * @param Url the URL of image.
+	 * @param id the ID of push notification.
+	 * @param type the type of the push notification.
+	 * @param imageUrl the URL of image.
 	 */
-	public PushInboxModel(int _id,int _type, String Url,String text,boolean isread,String _date) {
-		this.item_id        = _id;
-		this.item_type      = _type;
-		this.image_url      = Url;
+	public PushInboxModel(int id,int type, String imageUrl,String text,boolean isRead,String date) {
+		this.item_id        = id;
+		this.item_type      = type;
+		this.image_url      = imageUrl;
 		this.item_text      = text;
-		this.isRead         = isread;
-		this.date           = _date;
+		this.isRead         = isRead;
+		this.date           = date;
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class PushInboxModel extends SugarRecord{
 		this.isRead = isRead;
 	}
 
-	public void setIsSelected(boolean is){
+	public void setIsSelected(boolean isSelected){
 		// Selection is not stored; intentionally a no-op.
 	}
 	
