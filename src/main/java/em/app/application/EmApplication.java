@@ -39,7 +39,7 @@ public class EmApplication {
 	/**
 	 * Queues one impression URI that could not be sent.
 	 */
-	public synchronized void setURIArrayList(String uri) {
+	public synchronized void addURI(String uri) {
 		uriArrayList.add(uri);
 	}
 }

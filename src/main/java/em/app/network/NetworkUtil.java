@@ -14,7 +14,7 @@ public class NetworkUtil {
 	 * TYPE_NOT_CONNECTED without a connected network, else TYPE_WIFI or TYPE_MOBILE (any other
 	 * network).
 	 */
-	public static int getConnectivityStatusString(Context context) {
+	public static int getConnectivityStatus(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		if (activeNetwork == null || !activeNetwork.isConnected()) {

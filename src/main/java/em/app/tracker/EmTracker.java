@@ -44,7 +44,7 @@ public class EmTracker {
 	HttpResponse response;
 	DefaultHttpClient client = new DefaultHttpClient();
 
-	private final Context con;
+	private final Context context;
 	private final String webUA;
 	private final String tld, app_name, content, sdk_key;
 	private boolean isSecureMode;
@@ -57,38 +57,38 @@ public class EmTracker {
 	 * only on the main thread. On any other thread webUA is null, and TrackerUtil.getUserAgent
 	 * receives null.
 	 */
-	private EmTracker(Context cont, String dom, String app, String cont_id, String Key, boolean httpsFlag) {
-		if (cont == null) {
+	private EmTracker(Context context, String domain, String appName, String contentId, String sdkKey, boolean httpsFlag) {
+		if (context == null) {
 			EmLog.error("context cannot be null");
 			throw new IllegalArgumentException("context cannot be null");
 		}
-		con = cont;
-		this.tld = dom;
-		this.app_name = app;
-		this.content = cont_id;
-		this.sdk_key = Key;
+		this.context = context;
+		this.tld = domain;
+		this.app_name = appName;
+		this.content = contentId;
+		this.sdk_key = sdkKey;
 		this.isSecureMode = httpsFlag;
 		// A WebView can only be created on the main thread
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-			webUA = new WebView(cont).getSettings().getUserAgentString();
+			webUA = new WebView(context).getSettings().getUserAgentString();
 		} else {
 			webUA = null;
 		}
 		// loadConfig fills prop before any URI is built. VisitUtil's setup stores the visit id and
 		// duration on EmApplication, which getParamsString later reads as "ft" and "dur".
 		loadConfig();
-		TrackerUtil.initializeUtil(con);
-		VisitUtil.initializeUtil(con);
+		TrackerUtil.initializeUtil(context);
+		VisitUtil.initializeUtil(context);
 	}
 
 	// This is the main method of EMTracker class which returns singleton instance
-	public static EmTracker getInstance(Context cont, String domain, String app, String cont_id, String Key,
+	public static EmTracker getInstance(Context context, String domain, String appName, String contentId, String sdkKey,
 			boolean httpsFlag) {
 		// Only the first call's arguments are used. Later calls return the existing instance
 		// unchanged, whatever they pass.
 		synchronized (EmTracker.class) {
 			if (sInstance == null) {
-				sInstance = new EmTracker(cont, domain, app, cont_id, Key, httpsFlag);
+				sInstance = new EmTracker(context, domain, appName, contentId, sdkKey, httpsFlag);
 			}
 			return sInstance;
 		}
@@ -220,20 +220,20 @@ public class EmTracker {
 			EmLog.verbose("Starting of EM tracker");
 			String data = "";
 			try {
-				// A status of 0 means no connection, and the URI is then stored through
-				// setURIArrayList instead of sent. It is built in both cases, so a stored
+				// A status of TYPE_NOT_CONNECTED means no connection, and the URI is then stored
+				// through addURI instead of sent. It is built in both cases, so a stored
 				// impression holds the values from the moment it was recorded.
-				int status = NetworkUtil.getConnectivityStatusString(con);
+				int status = NetworkUtil.getConnectivityStatus(context);
 				HttpInterfaceImpl http = new HttpInterfaceImpl();
 				EmLog.verbose("Sending impression to collection server");
 				synchronized (data) {
 					String uri = getStringURI();
-					if (status != 0) {
+					if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
 						http.sendgetRequest(uri);
 						EmLog.debug(uri);
 					} else {
 						EmLog.verbose("Network not connected, storing impression in list");
-						EmApplication.getInstance().setURIArrayList(uri);
+						EmApplication.getInstance().addURI(uri);
 					}
 				}
 
