@@ -103,52 +103,52 @@ public class EmTracker {
 		// and no trailing "&".
 		StringBuffer finalString = new StringBuffer();
 		String ua = new BasicNameValuePair("ua", TrackerUtil.getUserAgent(webUA)).toString();
-		finalString.append(String.valueOf(ua) + "&");
+		finalString.append(ua + "&");
 
-		String publcationURI = new BasicNameValuePair("pu", TrackerUtil.getPublicationURL(app_name, tld, content))
+		String publicationURI = new BasicNameValuePair("pu", TrackerUtil.getPublicationURL(app_name, tld, content))
 				.toString();
-		finalString.append(String.valueOf(publcationURI) + "&");
+		finalString.append(publicationURI + "&");
 
-		String dicVisit = new BasicNameValuePair("fv", TrackerUtil.getVisitorId()).toString();
-		finalString.append(String.valueOf(dicVisit) + "&");
+		String visitor = new BasicNameValuePair("fv", TrackerUtil.getVisitorId()).toString();
+		finalString.append(visitor + "&");
 
 		String visitId = new BasicNameValuePair("ft", EmApplication.getInstance().getVisitId()).toString();
-		finalString.append(String.valueOf(visitId) + "&");
+		finalString.append(visitId + "&");
 
 		String duration = new BasicNameValuePair("dur", EmApplication.getInstance().getDuration()).toString();
-		finalString.append(String.valueOf(duration) + "&");
+		finalString.append(duration + "&");
 
 		String orientation = new BasicNameValuePair("so", TrackerUtil.getOrientation()).toString();
-		finalString.append(String.valueOf(orientation) + "&");
+		finalString.append(orientation + "&");
 
 		String appName = new BasicNameValuePair("an", TrackerUtil.getAppName()).toString();
-		finalString.append(String.valueOf(appName) + "&");
+		finalString.append(appName + "&");
 
-		String appversion = new BasicNameValuePair("av", TrackerUtil.getAppVersion()).toString();
-		finalString.append(String.valueOf(appversion) + "&");
+		String appVersion = new BasicNameValuePair("av", TrackerUtil.getAppVersion()).toString();
+		finalString.append(appVersion + "&");
 
-		String appid = new BasicNameValuePair("aid", TrackerUtil.getAppId()).toString();
-		finalString.append(String.valueOf(appid) + "&");
+		String appId = new BasicNameValuePair("aid", TrackerUtil.getAppId()).toString();
+		finalString.append(appId + "&");
 
-		String dispalySize = new BasicNameValuePair("ds", TrackerUtil.getsize()).toString();
-		finalString.append(String.valueOf(dispalySize) + "&");
+		String displaySize = new BasicNameValuePair("ds", TrackerUtil.getsize()).toString();
+		finalString.append(displaySize + "&");
 
 		String deviceInfo = new BasicNameValuePair("di", TrackerUtil.getDeviceInfo()).toString();
-		finalString.append(String.valueOf(deviceInfo) + "&");
+		finalString.append(deviceInfo + "&");
 
-		String time_zone = new BasicNameValuePair("tz", TrackerUtil.getTimeZone()).toString();
-		finalString.append(String.valueOf(time_zone) + "&");
+		String timeZone = new BasicNameValuePair("tz", TrackerUtil.getTimeZone()).toString();
+		finalString.append(timeZone + "&");
 
 		String appInstallerId = new BasicNameValuePair("aiid", TrackerUtil.getAppInstallerId()).toString();
-		finalString.append(String.valueOf(appInstallerId) + "&");
+		finalString.append(appInstallerId + "&");
 
 		String sdk = new BasicNameValuePair("sk", sdk_key).toString();
-		finalString.append(String.valueOf(sdk) + "&");
+		finalString.append(sdk + "&");
 
 		// "sv" comes from the "version" key of config.properties, so loadConfig must have run
 		// first.
-		String sdk_version = new BasicNameValuePair("sv", prop.getProperty("version")).toString();
-		finalString.append(sdk_version);
+		String sdkVersion = new BasicNameValuePair("sv", prop.getProperty("version")).toString();
+		finalString.append(sdkVersion);
 		return finalString;
 	}
 	/**
@@ -157,18 +157,17 @@ public class EmTracker {
 	 * @throws UnsupportedEncodingException
 	 */
 	public String getStringURI() throws UnsupportedEncodingException {
-		StringBuilder URI;
+		StringBuilder uri;
 		// The scheme follows the https flag given at construction. The host comes from the
 		// "collection_server" key in config.properties.
 		if (isSecureMode) {
-			URI = new StringBuilder("https://").append(prop.getProperty("collection_server"));
+			uri = new StringBuilder("https://").append(prop.getProperty("collection_server"));
 		} else {
-			URI = new StringBuilder("http://").append(prop.getProperty("collection_server"));
+			uri = new StringBuilder("http://").append(prop.getProperty("collection_server"));
 		}
 
 		String param = getParamsString().toString();
-		String finalURI = URI.append("?").append(param).toString();
-		return finalURI;
+		return uri.append("?").append(param).toString();
 	}
 	/**
 	 * Starting point of tracking process and will initiate new thread for URI sending
