@@ -48,17 +48,17 @@ public class VisitUtil {
 	 * This method will check for cookie values and generate or set the duration value
 	 */
 	public void setCookie() {
-		PersistentCookieStore pstore = new PersistentCookieStore(context);
+		PersistentCookieStore cookieStore = new PersistentCookieStore(context);
 		// Every run stores the "v" cookie with an expiry 30 minutes ahead, so each start extends
 		// the visit window.
 		BasicClientCookie cookie = new BasicClientCookie("v", "v.tracker.example");
-		List<Cookie> cookies = pstore.getCookies();
+		List<Cookie> cookies = cookieStore.getCookies();
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MINUTE, 30); // value is in minutes
 		cookie.setDomain(".tracker.example");
 		cookie.setExpiryDate(cal.getTime());
 		cookie.setPath("/");
-		pstore.addCookie(cookie);
+		cookieStore.addCookie(cookie);
 		if (cookies.size() > 0) {
 			// With several stored cookies, the last one's value becomes visitId.
 			for (int i = 0; i < cookies.size(); i++) {
@@ -69,13 +69,13 @@ public class VisitUtil {
 				// Expiry minus 30 minutes is the time the cookie was last written, and the
 				// duration is the seconds since then. For example, with expiry 10:30 and now
 				// 10:12, the last write was 10:00 and the duration is 720.
-				Date d = cookies.get(i).getExpiryDate();
+				Date expiryDate = cookies.get(i).getExpiryDate();
 				Calendar calendar = Calendar.getInstance();
-				calendar.setTime(d);
+				calendar.setTime(expiryDate);
 				calendar.add(Calendar.MINUTE, -30);
 				long diff = (new Date()).getTime() - calendar.getTime().getTime();
-				long ssecond = TimeUnit.SECONDS.convert(diff, TimeUnit.MILLISECONDS);
-				EmApplication.getInstance().setDuration(String.valueOf(ssecond));
+				long seconds = TimeUnit.SECONDS.convert(diff, TimeUnit.MILLISECONDS);
+				EmApplication.getInstance().setDuration(String.valueOf(seconds));
 
 			}
 		} else {
@@ -86,7 +86,7 @@ public class VisitUtil {
 			EmApplication.getInstance().setDuration(String.valueOf(0));
 			cookie.setValue(visitId);
 		}
-		pstore.addCookie(cookie);
+		cookieStore.addCookie(cookie);
 		EmApplication.getInstance().setVisitId(visitId);
 	}
 }
