@@ -45,7 +45,7 @@ public class ServiceManagerTest {
         final Object[] result = {"no answer"};
         ServiceManager.getInstance().getService(id).executeService(uiData, new OnServiceChangeListener() {
             @Override
-            public void onServiceDataFinish(Service service, Object data, boolean hasNextPage) {
+            public void onServiceDataFinish(Service service, Object data, boolean isCachedData) {
                 result[0] = data;
             }
 

@@ -12,9 +12,9 @@ public interface OnServiceChangeListener {
      *
      * @param service     The handler service
      * @param data        The resulting data
-     * @param hasNextPage Whether a next page exists
+     * @param isCachedData Whether the data came from a cache
      */
-    void onServiceDataFinish(Service service, Object data, boolean hasNextPage);
+    void onServiceDataFinish(Service service, Object data, boolean isCachedData);
 
     /**
      * Service execution error
