@@ -77,7 +77,7 @@ public class AppInfoDataHelper {
     @NonNull
     public static ArrayList<SectionSponsor> getSectionSponsorForNews(@NonNull SponsorInfo sponsorInfo, @NonNull List<Section> newsSections) {
         ArrayList<SectionSponsor> sectionSponsorsList = sponsorInfo.getSection_sponsor();
-        ArrayList<SectionSponsor> itemSponsor = new ArrayList<>();
+        ArrayList<SectionSponsor> matchingSponsors = new ArrayList<>();
         // Every sponsorship is checked against every section, and the result follows the
         // sponsorship list's order. A sponsorship is added once for each matching section, so a
         // repeated section id repeats it.
@@ -86,10 +86,10 @@ public class AppInfoDataHelper {
             for (int j = 0; j < newsSections.size(); j++) {
 
                 if (sectionSponsorsList.get(i).getSection_id() == newsSections.get(j).getSection_id())
-                    itemSponsor.add(sectionSponsorsList.get(i));
+                    matchingSponsors.add(sectionSponsorsList.get(i));
             }
         }
-        return itemSponsor;
+        return matchingSponsors;
 
     }
 
