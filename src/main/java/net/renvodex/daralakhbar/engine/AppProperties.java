@@ -81,7 +81,7 @@ public class AppProperties {
             case DisplayMetrics.DENSITY_560:
                 density = DENSITY_XXHIGH;
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 density = DENSITY_XXHIGH;
                 break;
 
