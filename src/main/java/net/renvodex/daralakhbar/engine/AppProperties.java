@@ -33,9 +33,7 @@ public class AppProperties {
         String version = null;
 
         try {
-            PackageInfo pInfo = null;
-
-            pInfo = context.getPackageManager().getPackageInfo(
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
             // This is the human-readable version name, not the numeric version code.
             version = pInfo.versionName;
