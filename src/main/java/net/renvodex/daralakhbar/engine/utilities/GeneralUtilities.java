@@ -42,11 +42,11 @@ public class GeneralUtilities {
     public static void checkUpdates(@NonNull Context context) {
         AppInfo app = Globals.getInstance().getInAppNotification().getApp();
         if (!app.getVersion().equals(AppProperties.getAppVersion(context))) {
-            String append = context.getString(R.string.update_button);
-            String cancel = context.getString(R.string.not_now);
+            String positiveButton = context.getString(R.string.update_button);
+            String negativeButton = context.getString(R.string.not_now);
             String message = context.getString(R.string.need_update);
             String url = app.getStore_url();
-            UIManager.showInAppNotificationDialog(context, append, cancel, message, url, false);
+            UIManager.showInAppNotificationDialog(context, positiveButton, negativeButton, message, url, false);
         }
     }
 
@@ -61,11 +61,11 @@ public class GeneralUtilities {
         for (int i = 0; i < versions.size(); i++) {
             if ((versions.get(i).getVersion().equals(AppProperties.getAppVersion(context))
                     && versions.get(i).is_core())) {
-                String append = context.getString(R.string.update_button);
-                String cancel = context.getString(R.string.not_now);
+                String positiveButton = context.getString(R.string.update_button);
+                String negativeButton = context.getString(R.string.not_now);
                 String message = versions.get(i).getMessage();
                 String url = Globals.getInstance().getInAppNotification().getApp().getStore_url();
-                UIManager.showInAppNotificationDialog(context, append, cancel, message, url, true);
+                UIManager.showInAppNotificationDialog(context, positiveButton, negativeButton, message, url, true);
                 return needEssentialUpdate;
             }
         }
@@ -81,11 +81,11 @@ public class GeneralUtilities {
         boolean active = true;
         if (!Globals.getInstance().getInAppNotification().getApp().is_active()) {
             AppInfo app = Globals.getInstance().getInAppNotification().getApp();
-            String append = context.getString(R.string.ok);
-            String cancel = context.getString(R.string.cancel);
+            String positiveButton = context.getString(R.string.ok);
+            String negativeButton = context.getString(R.string.cancel);
             String message = app.getMsg();
             String url = app.getWebsite_url();
-            UIManager.showInAppNotificationDialog(context, append, cancel, message, url, true);
+            UIManager.showInAppNotificationDialog(context, positiveButton, negativeButton, message, url, true);
             active = false;
         }
         return active;
@@ -100,19 +100,19 @@ public class GeneralUtilities {
         MessageInfo messageInfo = Globals.getInstance().getInAppNotification().getMessage();
         if(messageInfo.is_active() ){
             if(messageInfo.getMsg_id() != DataStorageManager.getInstance().getMessageId()){
-                String append = context.getString(R.string.ok);
-                String cancel = context.getString(R.string.cancel);
+                String positiveButton = context.getString(R.string.ok);
+                String negativeButton = context.getString(R.string.cancel);
                 String message = messageInfo.getMsg();
                 String url = messageInfo.getMsg_url();
-                UIManager.showInAppNotificationDialog(context, append, cancel, message, url, false);
+                UIManager.showInAppNotificationDialog(context, positiveButton, negativeButton, message, url, false);
                 DataStorageManager.getInstance().setMessageId(messageInfo.getMsg_id());
             }
             else if(messageInfo.is_repeated()){
-                String append = context.getString(R.string.ok);
-                String cancel = context.getString(R.string.cancel);
+                String positiveButton = context.getString(R.string.ok);
+                String negativeButton = context.getString(R.string.cancel);
                 String message = messageInfo.getMsg();
                 String url = messageInfo.getMsg_url();
-                UIManager.showInAppNotificationDialog(context, append, cancel, message, url, false);
+                UIManager.showInAppNotificationDialog(context, positiveButton, negativeButton, message, url, false);
             }
         }
     }
@@ -120,13 +120,13 @@ public class GeneralUtilities {
     /**
      * this method updates base url, falling back to the default one when empty
      *
-     * @param BaseUrl is the new url from server
+     * @param baseUrl is the new url from server
      */
-    public static void updateBaseUrl(String BaseUrl) {
+    public static void updateBaseUrl(String baseUrl) {
         // TextUtils.isEmpty treats null as empty, so a null value also falls back to the fixed
         // default.
-        if(!TextUtils.isEmpty(BaseUrl)){
-            ServicesUrl.updateURL(BaseUrl);
+        if(!TextUtils.isEmpty(baseUrl)){
+            ServicesUrl.updateURL(baseUrl);
         } else {
             ServicesUrl.updateURL("https://api-host.example/api/legacy/");
         }
