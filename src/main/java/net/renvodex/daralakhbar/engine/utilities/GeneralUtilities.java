@@ -56,7 +56,6 @@ public class GeneralUtilities {
      * Returns false when nothing matches, including for an empty list.
      */
     public static boolean checkNeedEssentialUpdate(@NonNull Context context) {
-        boolean needEssentialUpdate = true;
         ArrayList<Version> versions = Globals.getInstance().getInAppNotification().getApp().getVersions_need_update();
         for (int i = 0; i < versions.size(); i++) {
             if ((versions.get(i).getVersion().equals(AppProperties.getAppVersion(context))
@@ -66,11 +65,10 @@ public class GeneralUtilities {
                 String message = versions.get(i).getMessage();
                 String url = Globals.getInstance().getInAppNotification().getApp().getStore_url();
                 UIManager.showInAppNotificationDialog(context, positiveButton, negativeButton, message, url, true);
-                return needEssentialUpdate;
+                return true;
             }
         }
-        needEssentialUpdate = false;
-        return needEssentialUpdate;
+        return false;
     }
 
     /**
