@@ -66,9 +66,9 @@ public class OneSignalManager {
                             if (isNotificatoinEnable && isAllTagsRegisterd) {
                                 // only send the tags that the user does not have yet
                                 ArrayList<String> newTags = new ArrayList<>();
-                                for (int tagsCount = 0; tagsCount < initTags.size(); tagsCount++) {
-                                    if (!tags.has(initTags.get(tagsCount)))
-                                        newTags.add(initTags.get(tagsCount));
+                                for (int i = 0; i < initTags.size(); i++) {
+                                    if (!tags.has(initTags.get(i)))
+                                        newTags.add(initTags.get(i));
                                 }
 
                                 if (newTags.size() > 0)
