@@ -13,8 +13,8 @@ public class MetaData {
         return Sections;
     }
 
-    public void setAllSections(List<Section> s) {
-        Sections = s;
+    public void setAllSections(List<Section> sections) {
+        Sections = sections;
     }
 
 }

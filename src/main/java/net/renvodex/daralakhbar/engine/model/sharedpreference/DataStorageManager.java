@@ -70,8 +70,8 @@ public class DataStorageManager {
         return getBooleanValue("readingMoodPref", false);
     }
 
-    public void setReadingMode(boolean b) {
-        addBoolean("readingMoodPref", b);
+    public void setReadingMode(boolean readingMode) {
+        addBoolean("readingMoodPref", readingMode);
     }
 
     /**
@@ -116,8 +116,8 @@ public class DataStorageManager {
         return getBooleanValue("firstTimeRun", true);
     }
 
-    public void setIsFirstTimeRunApp(boolean b) {
-        addBoolean("firstTimeRun", b);
+    public void setIsFirstTimeRunApp(boolean firstTimeRun) {
+        addBoolean("firstTimeRun", firstTimeRun);
     }
 
     public String getNotificationType() {
@@ -135,8 +135,8 @@ public class DataStorageManager {
         return getBooleanValue("notificationisRead", true);
     }
 
-    public void setNotificationIsRead(boolean b) {
-        addBoolean("notificationisRead", b);
+    public void setNotificationIsRead(boolean isRead) {
+        addBoolean("notificationisRead", isRead);
     }
 
     public String getNotificationId() {
@@ -192,8 +192,8 @@ public class DataStorageManager {
         return getIntValue("posVideo", 0);
     }
 
-    public void setVideoPosition(int mSelectedPos) {
-        addInt("posVideo", mSelectedPos);
+    public void setVideoPosition(int position) {
+        addInt("posVideo", position);
     }
 
     @SuppressWarnings("SameParameterValue")
