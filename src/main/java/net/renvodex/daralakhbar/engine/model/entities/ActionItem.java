@@ -28,14 +28,14 @@ public class ActionItem implements Parcelable {
      * A null response leaves every int at 0 and both names null. A non-null response has null
      * names replaced with "".
      */
-    public ActionItem(@Nullable ActionItemResponse actionTime){
-        if(actionTime != null){
-            this.clubid = actionTime.getClubid();
-            this.actionName =(actionTime.getActionName() == null? "" : actionTime.getActionName());
-            this.playerName =(actionTime.getPlayerName() == null ? "" : actionTime.getPlayerName());
-            this.playerinId = actionTime.getPlayerinId();
-            this.playeroutId = actionTime.getPlayeroutId();
-            this.type = actionTime.getType();
+    public ActionItem(@Nullable ActionItemResponse actionItemResponse){
+        if(actionItemResponse != null){
+            this.clubid = actionItemResponse.getClubid();
+            this.actionName =(actionItemResponse.getActionName() == null? "" : actionItemResponse.getActionName());
+            this.playerName =(actionItemResponse.getPlayerName() == null ? "" : actionItemResponse.getPlayerName());
+            this.playerinId = actionItemResponse.getPlayerinId();
+            this.playeroutId = actionItemResponse.getPlayeroutId();
+            this.type = actionItemResponse.getType();
 
 
 

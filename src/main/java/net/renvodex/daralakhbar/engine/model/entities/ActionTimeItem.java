@@ -38,12 +38,12 @@ public class ActionTimeItem implements Parcelable{
      * Always replaces actions with a fresh list. Null entries are skipped, so the list never holds
      * a null item.
      */
-    private void ExtractActionsTimesFromResponse(@Nullable ArrayList<ActionItemResponse> actionTimeResponse){
+    private void ExtractActionsTimesFromResponse(@Nullable ArrayList<ActionItemResponse> actionsResponse){
         actions = new ArrayList<>();
-        if(actionTimeResponse != null && actionTimeResponse.size() > 0){
-            for(ActionItemResponse currentOptionItemResponse : actionTimeResponse){
-                if(currentOptionItemResponse != null) {
-                    actions.add(new ActionItem(currentOptionItemResponse));
+        if(actionsResponse != null && actionsResponse.size() > 0){
+            for(ActionItemResponse actionItemResponse : actionsResponse){
+                if(actionItemResponse != null) {
+                    actions.add(new ActionItem(actionItemResponse));
                 }
             }
         }
