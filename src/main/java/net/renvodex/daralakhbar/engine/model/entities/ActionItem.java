@@ -96,7 +96,7 @@ public class ActionItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
 
         // This field order is the parcel layout. readFromParcel must read the same six fields in
         // the same order, or every later value shifts.
@@ -118,8 +118,8 @@ public class ActionItem implements Parcelable {
 
         @Override
         @NonNull
-        public ActionItem[] newArray(int i) {
-            return new ActionItem[i];
+        public ActionItem[] newArray(int size) {
+            return new ActionItem[size];
         }
     };
 

@@ -71,7 +71,7 @@ public class ActionTimeItem implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
 
         parcel.writeInt(ActionTime);
         // Written as a typed list after the int. readFromParcel must read it back in that position
@@ -89,8 +89,8 @@ public class ActionTimeItem implements Parcelable{
 
         @Override
         @NonNull
-        public ActionTimeItem[] newArray(int i) {
-            return new ActionTimeItem[i];
+        public ActionTimeItem[] newArray(int size) {
+            return new ActionTimeItem[size];
         }
     };
 

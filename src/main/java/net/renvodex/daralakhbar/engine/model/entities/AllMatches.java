@@ -121,7 +121,7 @@ public class AllMatches implements  Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
 
         // The four lists go out in this fixed order. readFromParcel reads them back in the same
         // order, so adding or moving a list means changing both methods.
@@ -141,8 +141,8 @@ public class AllMatches implements  Parcelable {
 
         @Override
         @NonNull
-        public AllMatches[] newArray(int i) {
-            return new AllMatches[i];
+        public AllMatches[] newArray(int size) {
+            return new AllMatches[size];
         }
     };
 

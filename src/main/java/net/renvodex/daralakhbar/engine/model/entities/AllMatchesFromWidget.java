@@ -100,7 +100,7 @@ public class AllMatchesFromWidget implements  Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
 
         // The parcel layout is today, tomorrow, yesterday. It has one list fewer than AllMatches,
         // and readFromParcel must keep this order.
@@ -119,8 +119,8 @@ public class AllMatchesFromWidget implements  Parcelable {
 
         @Override
         @NonNull
-        public AllMatchesFromWidget[] newArray(int i) {
-            return new AllMatchesFromWidget[i];
+        public AllMatchesFromWidget[] newArray(int size) {
+            return new AllMatchesFromWidget[size];
         }
     };
 

@@ -133,7 +133,7 @@ public class Championship implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
 
         // This field order is the parcel layout. readFromParcel must read the same nine fields in
         // the same order.
@@ -159,8 +159,8 @@ public class Championship implements Parcelable {
 
         @Override
         @NonNull
-        public Championship[] newArray(int i) {
-            return new Championship[i];
+        public Championship[] newArray(int size) {
+            return new Championship[size];
         }
     };
 
