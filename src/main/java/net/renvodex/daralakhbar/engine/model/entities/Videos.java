@@ -46,7 +46,6 @@ public class Videos implements Parcelable {
      */
     public Videos(SpecialSectionVideoModel videoModel) {
         this.video_url = videoModel.getVideoURL();
-        this.video_url = videoModel.getVideoURL();
         checkYouTubeVideo(this.video_url);
     }
 
