@@ -108,8 +108,7 @@ public class Videos implements Parcelable {
         this.related_videos = new ArrayList<>();
         if (related_videosDataResponse != null && related_videosDataResponse.size() > 0) {
             for (VideosDetailsResponse videoDetailsResponse : related_videosDataResponse) {
-                Videos Videos = new Videos(videoDetailsResponse);
-                this.related_videos.add(Videos);
+                this.related_videos.add(new Videos(videoDetailsResponse));
             }
         }
     }
@@ -120,8 +119,7 @@ public class Videos implements Parcelable {
             for (SectionResponse section : video_section_data) {
                 // Only the section id is copied from the response; the other arguments are fixed
                 // values.
-                Section mSection = new Section(section.getSection_id(), "", -1, -1, 0);
-                this.video_sections.add(mSection);
+                this.video_sections.add(new Section(section.getSection_id(), "", -1, -1, 0));
             }
         }
     }
