@@ -49,7 +49,7 @@ public class ServicesUrl {
     public static String SectionHomeNewsServiceUrl =
             DARALAKHBAR_BASEUrl + "news/SectionHomeNews";
 
-    public static String VideosDetailsService =
+    public static String VideosDetailsServiceUrl =
             DARALAKHBAR_BASEUrl + "videos/details/";
 
 
@@ -91,7 +91,7 @@ public class ServicesUrl {
 
         SectionHomeNewsServiceUrl = baseURL + "news/SectionHomeNews";
 
-        VideosDetailsService = baseURL + "videos/details/";
+        VideosDetailsServiceUrl = baseURL + "videos/details/";
     }
 
     public static void updateSpecialSectionTabsUrl(String specialSectionTabsUrl) {

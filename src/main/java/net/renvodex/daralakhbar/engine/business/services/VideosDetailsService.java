@@ -7,6 +7,6 @@ public class VideosDetailsService extends Service {
 
     public VideosDetailsService() {
         // Binds the base Service to a handler on the video details URL.
-        super(new VideosDetailsDataAccessHandler(ServicesUrl.VideosDetailsService));
+        super(new VideosDetailsDataAccessHandler(ServicesUrl.VideosDetailsServiceUrl));
     }
 }
