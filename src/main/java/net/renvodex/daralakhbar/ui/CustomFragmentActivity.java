@@ -17,6 +17,7 @@ import com.instabug.library.Instabug;
 import net.renvodex.daralakhbar.GApplication;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
+import net.renvodex.daralakhbar.engine.push.CustomPushReceiver;
 import net.renvodex.daralakhbar.ui.activities.main.MainActivity;
 import net.renvodex.daralakhbar.ui.activities.main.SplashActivity;
 import net.renvodex.daralakhbar.ui.activities.news.details.NewsDetailsMainActivity;
@@ -100,13 +101,13 @@ public abstract class CustomFragmentActivity extends AppCompatActivity {
         try {
             if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(id)) {
                 switch (Integer.valueOf(type)) {
-                    case 1:
+                    case CustomPushReceiver.TYPE_NEWS:
                         UIManager.startNewsDetailsActivity(this, Integer.valueOf(id));
                         break;
-                    case 2:
+                    case CustomPushReceiver.TYPE_VIDEO:
                         UIManager.startVideoDetailsActivity(this, Integer.valueOf(id));
                         break;
-                    case 3:
+                    case CustomPushReceiver.TYPE_MATCH:
                         UIManager.startMatchDetailsActivity(this, Integer.valueOf(id));
                         break;
                     default:

@@ -40,10 +40,10 @@ public class NewsComponent extends RelativeLayout {
 
     public NewsComponent(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr, boolean isPrimaryNewsView) {
         super(context, attrs, defStyleAttr);
-        // getBoolean(0, ...) takes the first attribute of the NewsComponent styleable when it is
-        // set in XML, and falls back to the constructor argument otherwise.
+        // getBoolean takes the isPrimaryNewsView attribute of the NewsComponent styleable when it
+        // is set in XML, and falls back to the constructor argument otherwise.
         TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.NewsComponent);
-        this.isPrimaryNewsView = ts.getBoolean(0, isPrimaryNewsView);
+        this.isPrimaryNewsView = ts.getBoolean(R.styleable.NewsComponent_isPrimaryNewsView, isPrimaryNewsView);
         // The TypedArray has to be recycled after use so it can be reused.
         ts.recycle();
         // This reads the constructor parameter, not the field, so the layout follows the argument

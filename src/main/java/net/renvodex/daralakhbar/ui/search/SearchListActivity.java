@@ -21,6 +21,7 @@ import java.util.List;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.News;
 import net.renvodex.daralakhbar.engine.model.entities.Videos;
 import net.renvodex.daralakhbar.ui.ServiceActivity;
@@ -134,7 +135,7 @@ public class SearchListActivity extends ServiceActivity implements AdapterView.O
     private void loadNextPage() {
         isRunning = true;
         flag_loading = true;
-        executeService(searchList == videosTag ? "11" : "4");
+        executeService(searchList == videosTag ? ServicesConstant.SERVICE_ID_VIDEOS_SEARCH : ServicesConstant.SERVICE_ID_NEWS_SEARCH);
     }
 
     @NonNull
@@ -142,7 +143,7 @@ public class SearchListActivity extends ServiceActivity implements AdapterView.O
     protected ArrayMap<String, String> getUiData(String serviceId) {
         ArrayMap<String, String> uiData = new ArrayMap<>();
         uiData.put("keyword", query);
-        uiData.put("pageSize", String.valueOf(10));
+        uiData.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
         uiData.put("lastdate", lastReceivedDate);
         return uiData;
     }

@@ -5,9 +5,11 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger.LogLevel;
 import com.google.android.gms.analytics.Tracker;
 
 import net.renvodex.daralakhbar.GApplication;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 
 /**
  * Builds screen names and hits for the app tracker. Each send first flushes any hits held locally.
@@ -45,7 +47,7 @@ public class GoogleAnalyticsUtilities {
      */
     public static void setTracker(@NonNull Context c, String screenName, int id, boolean isPush, Long timing) {
         GoogleAnalytics.getInstance(c).dispatchLocalHits();
-        GoogleAnalytics.getInstance(c).getLogger().setLogLevel(0);
+        GoogleAnalytics.getInstance(c).getLogger().setLogLevel(LogLevel.VERBOSE);
 
         // The application context must be a GApplication, or this cast throws.
         Tracker t = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
@@ -53,12 +55,12 @@ public class GoogleAnalyticsUtilities {
         if (isPush) {
             isFromPush = "- " + "Push";
         }
-        if (id != -1 && id != -110) {
+        if (id != -1 && id != ServicesConstant.INTENT_KEY_AD_ID) {
             t.setScreenName("Android-" + screenName + " - With ID :" + id + isFromPush);
             LOG_ANALYTICES("Android-" + screenName + " - With ID :" + id + isFromPush);
 
         } else {
-            if (id == -110) {
+            if (id == ServicesConstant.INTENT_KEY_AD_ID) {
                 t.setScreenName("Android-" + screenName + " - (Ads)" + isFromPush);
                 LOG_ANALYTICES("Android-" + screenName + " - (Ads)" + isFromPush);
             } else {
@@ -85,7 +87,7 @@ public class GoogleAnalyticsUtilities {
 
     public static void setTrackerAppInterActions(Context c, String eventName, String lable) {
         GoogleAnalytics.getInstance(c).dispatchLocalHits();
-        GoogleAnalytics.getInstance(c).getLogger().setLogLevel(0);
+        GoogleAnalytics.getInstance(c).getLogger().setLogLevel(LogLevel.VERBOSE);
         Tracker t = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
         LOG_ANALYTICES("Android-" + eventName);
         t.send(new HitBuilders.EventBuilder()

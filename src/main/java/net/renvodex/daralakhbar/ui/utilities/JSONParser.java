@@ -20,7 +20,7 @@ public class JSONParser {
         try {
             URL myURL = new URL(address);
             httpURLConnection = (HttpURLConnection) myURL.openConnection();
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (BufferedReader input = new BufferedReader
                         (new InputStreamReader(httpURLConnection.getInputStream()), /* size */8192)) {
                     String strLine;
