@@ -219,22 +219,22 @@ public class MatchCenterComponent extends RelativeLayout implements View.OnTouch
 			    case R.id.btn_tomorrow:
 				    GApplication.countNumbersOfClicks();
 				    GoogleAnalyticsUtilities.setTrackerAppInterActions(getContext(),
-						    "Matches-Tabs-Tomorrow",
-						    "Matches-Tabs-Tomorrow");
+						    GoogleAnalyticsUtilities.EVENT__MATCHES_TOMORROW,
+						    GoogleAnalyticsUtilities.EVENT__MATCHES_TOMORROW);
 				    setTomorrowList();
 				    break;
 			    case R.id.btn_today:
 				    GApplication.countNumbersOfClicks();
 				    GoogleAnalyticsUtilities.setTrackerAppInterActions(getContext(),
-						    "Matches-Tabs-Today",
-						    "Matches-Tabs-Today");
+						    GoogleAnalyticsUtilities.EVENT__MATCHES_TODAY,
+						    GoogleAnalyticsUtilities.EVENT__MATCHES_TODAY);
 				    setTodayList();
 				    break;
 			    case R.id.btn_yesterday:
 				    GApplication.countNumbersOfClicks();
 				    GoogleAnalyticsUtilities.setTrackerAppInterActions(getContext(),
-						    "Matches-Tab-Yesterday",
-						    "Matches-Tab-Yesterday");
+						    GoogleAnalyticsUtilities.EVENT__MATCHES_YESTERDAY,
+						    GoogleAnalyticsUtilities.EVENT__MATCHES_YESTERDAY);
 				    setYesterdayList();
 				    break;
 			    default:
