@@ -107,8 +107,7 @@ public class UIManager {
                 builder.setCancelable(false);
             }
 
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         } catch (Throwable e) {
             Logger.Log_E(e);
         }

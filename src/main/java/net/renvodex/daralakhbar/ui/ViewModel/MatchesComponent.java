@@ -132,7 +132,7 @@ public class MatchesComponent extends RelativeLayout implements View.OnClickList
 						// An event id that is found but no longer exists is not recreated; only
 						// the icon switches.
 						if (eventFunctionWrapper.checkEventExists(eventId)) {
-							eventFunctionWrapper.deleteEvent(new Long(eventId));
+							eventFunctionWrapper.deleteEvent(eventId);
 							calenderIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
 									R.drawable.calendar_add, null));
 						} else {

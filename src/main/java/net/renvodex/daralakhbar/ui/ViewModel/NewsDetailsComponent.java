@@ -95,8 +95,7 @@ public class NewsDetailsComponent extends RelativeLayout implements View.OnClick
         sectionHeader = (SectionHeader) findViewById(R.id.feature_news_section);
         sectionHeader.initHeader(getContext().getString(R.string.section_features_news));
 
-        View anotherSources = findViewById(R.id.anotherSources);
-        anotherSources.setOnClickListener(this);
+        findViewById(R.id.anotherSources).setOnClickListener(this);
 
     }
 

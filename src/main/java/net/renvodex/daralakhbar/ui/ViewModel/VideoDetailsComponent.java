@@ -197,8 +197,7 @@ public class VideoDetailsComponent extends LinearLayout implements View.OnClickL
 
     @Override
     public void onClick(@NonNull View view) {
-        final int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.video_image:
                 // The full-screen player is started only when a model is bound and reports a valid
                 // video. Otherwise the tap does nothing.

@@ -26,11 +26,11 @@ public class GoogleAnalyticsUtilities {
      * Passes -1 as timing to mean "no timing", so an app view is sent instead of a timing hit.
      */
     public static void setTracker(@NonNull Context c, String screenName, int id, boolean isPush) {
-        setTracker(c, screenName, id, isPush, (long) -1);
+        setTracker(c, screenName, id, isPush, -1L);
     }
 
     public static void setTracker(@NonNull Context c, String screenName, int id) {
-        setTracker(c, screenName, id, false, (long) -1);
+        setTracker(c, screenName, id, false, -1L);
     }
 
     /**

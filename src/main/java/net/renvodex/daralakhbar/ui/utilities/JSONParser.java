@@ -18,8 +18,7 @@ public class JSONParser {
         StringBuilder response = new StringBuilder();
         HttpURLConnection httpURLConnection = null;
         try {
-            URL myURL = new URL(address);
-            httpURLConnection = (HttpURLConnection) myURL.openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(address).openConnection();
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (BufferedReader input = new BufferedReader
                         (new InputStreamReader(httpURLConnection.getInputStream()), /* size */8192)) {

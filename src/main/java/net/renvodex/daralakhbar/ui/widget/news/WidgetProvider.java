@@ -19,8 +19,7 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onUpdate(final Context context,final AppWidgetManager appWidgetManager,final int[] appWidgetIds) {
         // Used only on the offline path.
         RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.adapterviewflipper);
-        boolean isOnline = HttpConnectionUtilities.isOnline(context);
-        if(isOnline)
+        if(HttpConnectionUtilities.isOnline(context))
             context.startService(new Intent(context, NewsDownloadService.class));
         else
             setEmptyViews(updateViews ,appWidgetManager ,appWidgetIds);
