@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 /**
- * While d is false, every method here returns without logging anything.
+ * While LOGGING_ENABLED is false, every method here returns without logging anything.
  */
 public final class Logger {
     private static final String TAG = "daralakhbar.TAG";
-    private static final boolean d = false;
+    private static final boolean LOGGING_ENABLED = false;
 
     public static void Log_V(String msg) {
         Log_V(TAG, msg);
@@ -27,7 +27,7 @@ public final class Logger {
     }
 
     private static void Log_E(String tag, String msg){
-        if (d && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
+        if (LOGGING_ENABLED && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
             Log.e(tag, msg);
         }
     }
@@ -38,29 +38,29 @@ public final class Logger {
     }
 
     private static void Log_D(String tag,String msg) {
-        if (d && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
+        if (LOGGING_ENABLED && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
             Log.d(tag, msg);
         }
     }
 
     private static void Log_V(String tag,String msg) {
-        if (d && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
+        if (LOGGING_ENABLED && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
             Log.v(tag, msg);
         }
     }
 
 
     private static void Log_I(String tag,String msg) {
-        if (d && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
+        if (LOGGING_ENABLED && !TextUtils.isEmpty(tag)&& !TextUtils.isEmpty(msg)) {
             Log.i(tag, msg);
         }
     }
 
     /**
-     * Logs the message together with the stack trace, but only when d is true.
+     * Logs the message together with the stack trace, but only when LOGGING_ENABLED is true.
      */
     public static void Log_E(Throwable t) {
-        if (d) {
+        if (LOGGING_ENABLED) {
             Log.e(TAG, t.getMessage(), t);
         }
     }
