@@ -57,13 +57,13 @@ public class UIUtilities {
         private static final String unit = "YOUR_PAGER_AD_UNIT_ID";
         public static final String InterstitialUnit = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
-        private static final AdSize custom2 = new AdSize(768, 1024);
-        private static final AdSize custom = new AdSize(320, 480);
-        private static final AdSize custom3 = new AdSize(414, 736);
+        private static final AdSize size768x1024 = new AdSize(768, 1024);
+        private static final AdSize size320x480 = new AdSize(320, 480);
+        private static final AdSize size414x736 = new AdSize(414, 736);
         /**
          * These are the sizes offered for the first ad request.
          */
-        private static final AdSize adSizes[] = {custom, custom2, custom3};
+        private static final AdSize adSizes[] = {size320x480, size768x1024, size414x736};
     }
 
 
@@ -188,69 +188,69 @@ public class UIUtilities {
             button.setTypeface(tf);
     }
 
-    public static void setPreferenceCategoryFont(@NonNull PreferenceCategory txtView, @NonNull Context context) {
+    public static void setPreferenceCategoryFont(@NonNull PreferenceCategory preferenceCategory, @NonNull Context context) {
         Typeface tf = UIUtilities.getCustomFont(FONTS_HACEN_TUNISIA_BOLD, context);
         if (tf != null) {
             CustomTypefaceSpan fontFamily = new CustomTypefaceSpan("", tf);
-            if (txtView.getTitle() != null) {
-                SpannableStringBuilder sb = new SpannableStringBuilder(txtView.getTitle().toString());
+            if (preferenceCategory.getTitle() != null) {
+                SpannableStringBuilder sb = new SpannableStringBuilder(preferenceCategory.getTitle().toString());
                 // Converting the title with toString drops any spans it already had. The whole
                 // text gets the font, and text appended at the end also inherits it.
                 sb.setSpan(fontFamily, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                txtView.setTitle(sb);
+                preferenceCategory.setTitle(sb);
             }
 
-            if (txtView.getSummary() != null) {
-                SpannableStringBuilder sb = new SpannableStringBuilder(txtView.getSummary().toString());
+            if (preferenceCategory.getSummary() != null) {
+                SpannableStringBuilder sb = new SpannableStringBuilder(preferenceCategory.getSummary().toString());
                 sb.setSpan(fontFamily, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                txtView.setSummary(sb);
+                preferenceCategory.setSummary(sb);
             }
         }
     }
 
-    public static void setPreferenceFont(@NonNull Preference txtView, @NonNull Context context) {
+    public static void setPreferenceFont(@NonNull Preference preference, @NonNull Context context) {
         Typeface tf = UIUtilities.getCustomFont(FONTS_HACEN_TUNISIA_BOLD, context);
         if (tf != null) {
             CustomTypefaceSpan fontFamily = new CustomTypefaceSpan("", tf);
-            if (txtView.getTitle() != null) {
-                SpannableStringBuilder sb = new SpannableStringBuilder(txtView.getTitle().toString());
+            if (preference.getTitle() != null) {
+                SpannableStringBuilder sb = new SpannableStringBuilder(preference.getTitle().toString());
                 sb.setSpan(fontFamily, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                txtView.setTitle(sb);
+                preference.setTitle(sb);
             }
 
-            if (txtView.getSummary() != null) {
-                SpannableStringBuilder sb = new SpannableStringBuilder(txtView.getSummary().toString());
+            if (preference.getSummary() != null) {
+                SpannableStringBuilder sb = new SpannableStringBuilder(preference.getSummary().toString());
                 sb.setSpan(fontFamily, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                txtView.setSummary(sb);
+                preference.setSummary(sb);
             }
             // A SwitchPreference can show summaryOn or summaryOff in place of the plain summary,
             // so both need the span too.
-            if (txtView instanceof SwitchPreference) {
-                if (((SwitchPreference) txtView).getSummaryOn() != null) {
-                    SpannableStringBuilder sb = new SpannableStringBuilder(((SwitchPreference) txtView).getSummaryOn().toString());
+            if (preference instanceof SwitchPreference) {
+                if (((SwitchPreference) preference).getSummaryOn() != null) {
+                    SpannableStringBuilder sb = new SpannableStringBuilder(((SwitchPreference) preference).getSummaryOn().toString());
                     sb.setSpan(fontFamily, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    ((SwitchPreference) txtView).setSummaryOn(sb);
+                    ((SwitchPreference) preference).setSummaryOn(sb);
                 }
 
-                if (((SwitchPreference) txtView).getSummaryOff() != null) {
-                    SpannableStringBuilder sb = new SpannableStringBuilder(((SwitchPreference) txtView).getSummaryOff().toString());
+                if (((SwitchPreference) preference).getSummaryOff() != null) {
+                    SpannableStringBuilder sb = new SpannableStringBuilder(((SwitchPreference) preference).getSummaryOff().toString());
                     sb.setSpan(fontFamily, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    ((SwitchPreference) txtView).setSummaryOff(sb);
+                    ((SwitchPreference) preference).setSummaryOff(sb);
                 }
             }
         }
     }
 
-    public static void setMatchesGroups(@NonNull FragmentActivity context, @NonNull LinearLayout matchesListView, @NonNull ArrayList<Matches> MatchesList) {
+    public static void setMatchesGroups(@NonNull FragmentActivity context, @NonNull LinearLayout matchesListView, @NonNull ArrayList<Matches> matchesList) {
         try {
-            int matchesSize = MatchesList.size();
+            int matchesSize = matchesList.size();
             // ArrayMap iterates in hash order, so this list keeps championships in the order they
-            // first appear in MatchesList.
-            ArrayList<Championship> ChampList = new ArrayList<Championship>();
-            ArrayMap<Championship, List<Matches>> ChampMatchesListMap = new ArrayMap<Championship, List<Matches>>();
+            // first appear in matchesList.
+            ArrayList<Championship> champList = new ArrayList<Championship>();
+            ArrayMap<Championship, List<Matches>> champMatchesListMap = new ArrayMap<Championship, List<Matches>>();
             List<Matches> list;
             for (int i = 0; i < matchesSize; i++) {
-                Matches matches = MatchesList.get(i);
+                Matches matches = matchesList.get(i);
                 Championship champ = new Championship();
                 champ.setChamp_id(matches.getChampid());
                 champ.setChamp_name(matches.getChampName());
@@ -258,26 +258,26 @@ public class UIUtilities {
                 // Matches are grouped by Championship equality. A new instance is built for every
                 // match, so two matches share a group only if Championship's equals and hashCode
                 // compare these three fields rather than identity.
-                if (!ChampMatchesListMap.containsKey(champ)) {
+                if (!champMatchesListMap.containsKey(champ)) {
                     list = new ArrayList<Matches>();
                     list.add(matches);
-                    ChampMatchesListMap.put(champ, list);
-                    ChampList.add(champ);
+                    champMatchesListMap.put(champ, list);
+                    champList.add(champ);
                 } else
-                    ChampMatchesListMap.get(champ).add(matches);
+                    champMatchesListMap.get(champ).add(matches);
             }
             // Each championship adds one header view followed by all of its matches, in input
             // order.
-            for (int i = 0; i < ChampList.size(); i++) {
-                list = ChampMatchesListMap.get(ChampList.get(i));
-                MatchesHeaderComponent mhc = new MatchesHeaderComponent(context);
-                mhc.bindData(ChampList.get(i));
-                matchesListView.addView(mhc);
+            for (int i = 0; i < champList.size(); i++) {
+                list = champMatchesListMap.get(champList.get(i));
+                MatchesHeaderComponent headerComponent = new MatchesHeaderComponent(context);
+                headerComponent.bindData(champList.get(i));
+                matchesListView.addView(headerComponent);
                 for (int j = 0, listSize = list.size(); j < listSize; j++) {
                     Matches matches = list.get(j);
-                    MatchesComponent mtc = new MatchesComponent(context);
-                    mtc.bindData(matches);
-                    matchesListView.addView(mtc);
+                    MatchesComponent matchesComponent = new MatchesComponent(context);
+                    matchesComponent.bindData(matches);
+                    matchesListView.addView(matchesComponent);
                 }
             }
         } catch (Throwable ex) {
@@ -303,7 +303,7 @@ public class UIUtilities {
         return startTime;
     }
 
-    public static void createAdView(ScrollView mAdLayout, final PublisherAdView adView, Context context) {
+    public static void createAdView(ScrollView adLayout, final PublisherAdView adView, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int heightPixels = displayMetrics.heightPixels;
         float density = displayMetrics.density;
@@ -324,7 +324,7 @@ public class UIUtilities {
                     adView.setAdSizes(new AdSize(AdSize.FULL_WIDTH, dpHeight));
                 }
             });
-            mAdLayout.addView(adView);
+            adLayout.addView(adView);
         }
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -371,16 +371,16 @@ public class UIUtilities {
      * Four cases: 1, 2, 3 to 10, and every other value, including 0 and negatives, which uses the
      * last form.
      */
-    public static String viewsNumber(int i) {
+    public static String viewsNumber(int viewsCount) {
         String viewsTitle = "";
-        if (i == 1)
+        if (viewsCount == 1)
             viewsTitle = "مشاهدة واحدة";
-        else if (i == 2)
+        else if (viewsCount == 2)
             viewsTitle = "مشاهدتان";
-        else if (i > 2 && i < 11)
-            viewsTitle = i + " مشاهدات ";
+        else if (viewsCount > 2 && viewsCount < 11)
+            viewsTitle = viewsCount + " مشاهدات ";
         else
-            viewsTitle = i + " مشاهدة ";
+            viewsTitle = viewsCount + " مشاهدة ";
         return viewsTitle;
     }
 
@@ -406,30 +406,30 @@ public class UIUtilities {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
     }
 
-    public static String appendDenistyToURL(Context context, String URL) {
-        String Iamge_URL = "";
+    public static String appendDenistyToURL(Context context, String url) {
+        String imageUrl = "";
         // Only exact density buckets match. Values such as 213 or 560 dpi get the "_default"
         // suffix, and low density reuses the mdpi image. For example, "logo" at 480 dpi becomes
         // "logo_xxhdpi.png".
         switch (context.getResources().getDisplayMetrics().densityDpi) {
             case DisplayMetrics.DENSITY_XXHIGH:
-                Iamge_URL = URL + "_xxhdpi.png";
+                imageUrl = url + "_xxhdpi.png";
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
-                Iamge_URL = URL + "_xhdpi.png";
+                imageUrl = url + "_xhdpi.png";
                 break;
             case DisplayMetrics.DENSITY_HIGH:
-                Iamge_URL = URL + "_hdpi.png";
+                imageUrl = url + "_hdpi.png";
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
             case DisplayMetrics.DENSITY_LOW:
-                Iamge_URL = URL + "_mdpi.png";
+                imageUrl = url + "_mdpi.png";
                 break;
             default:
-                Iamge_URL = URL + "_default.png";
+                imageUrl = url + "_default.png";
                 break;
         }
-        Logger.Log_D(Iamge_URL);
-        return Iamge_URL;
+        Logger.Log_D(imageUrl);
+        return imageUrl;
     }
 }
