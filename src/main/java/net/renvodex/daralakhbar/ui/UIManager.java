@@ -131,10 +131,10 @@ public class UIManager {
      */
     public static void checkSpecialSectionBanner(Context activity, ImageView bannerImageView) {
         try {
-            InAppNotification app = Globals.getInstance().getInAppNotification();
-            if (app != null && app.getiSection() != null && app.getiSection().getHomeFeaturedSection() != null) {
+            InAppNotification inAppNotification = Globals.getInstance().getInAppNotification();
+            if (inAppNotification != null && inAppNotification.getiSection() != null && inAppNotification.getiSection().getHomeFeaturedSection() != null) {
 
-                HomeFeaturedSection homeFeaturedSection = app.getiSection().getHomeFeaturedSection();
+                HomeFeaturedSection homeFeaturedSection = inAppNotification.getiSection().getHomeFeaturedSection();
                 if (!homeFeaturedSection.getIsActive()) {
                     if (bannerImageView != null)
                         bannerImageView.setVisibility(View.GONE);
@@ -196,17 +196,17 @@ public class UIManager {
 
         try {
             Globals globals = Globals.getInstance();
-            InAppNotification app = globals.getInAppNotification();
-            if (app != null && app.getSponsor() != null) {
+            InAppNotification inAppNotification = globals.getInAppNotification();
+            if (inAppNotification != null && inAppNotification.getSponsor() != null) {
 
-                SponsorInfo sponsorInfo = app.getSponsor();
-                if (!app.isSponsorEnabled()) {
+                SponsorInfo sponsorInfo = inAppNotification.getSponsor();
+                if (!inAppNotification.isSponsorEnabled()) {
                     if (sponsorImageView != null) {
                         sponsorImageView.setVisibility(View.GONE);
                     }
                 } else {
                     String sponsorImageUrl = AppInfoDataHelper.getSponsorImageUrl(activity, sponsorInfo.getImgs_base_url(), "/MainSponsor/", "HomeStrip");
-                    if (activity instanceof MainActivity && app.isSponsorEnabled() && showInMain) {
+                    if (activity instanceof MainActivity && inAppNotification.isSponsorEnabled() && showInMain) {
                         loadSponsorImage(activity, sponsorImageUrl, sponsorImageView);
                     } else if (activity instanceof SectionsMainActivity) {
                         // A sponsor matched to secId takes priority over the main home strip
@@ -215,7 +215,7 @@ public class UIManager {
                         if (sectionSponsor != null) {
                             String url = sectionSponsor.getImg_url() + "_" + AppProperties.getDeviceDensity() + ".png";
                             loadSponsorImage(activity, url, sponsorImageView);
-                        } else if (app.isSponsorEnabled()) {
+                        } else if (inAppNotification.isSponsorEnabled()) {
                             loadSponsorImage(activity, sponsorImageUrl, sponsorImageView);
                         }
                     }
@@ -241,10 +241,10 @@ public class UIManager {
             return;
         try {
             Globals globals = Globals.getInstance();
-            InAppNotification app = globals.getInAppNotification();
-            if (app != null && app.getSponsor() != null) {
+            InAppNotification inAppNotification = globals.getInAppNotification();
+            if (inAppNotification != null && inAppNotification.getSponsor() != null) {
 
-                SponsorInfo sponsorInfo = app.getSponsor();
+                SponsorInfo sponsorInfo = inAppNotification.getSponsor();
                 if (newsSections != null && newsSections.size() > 0) {
                     ArrayList<SectionSponsor> sectionNewsSponsors = AppInfoDataHelper.getSectionSponsorForNews(sponsorInfo, newsSections);
                     sponsorImageView.setVisibility(View.VISIBLE);
@@ -254,14 +254,14 @@ public class UIManager {
                         // found for two sections the second is ignored.
                         String url = sectionNewsSponsors.get(0).getImg_url() + "_" + AppProperties.getDeviceDensity() + ".png";
                         loadSponsorImage(activity, url, sponsorImageView);
-                    } else if (app.isSponsorEnabled()) {
+                    } else if (inAppNotification.isSponsorEnabled()) {
                         String url = AppInfoDataHelper.getSponsorImageUrl(activity,
                                 sponsorInfo.getImgs_base_url(),
                                 "/MainSponsor/",
                                 "HomeStrip");
                         loadSponsorImage(activity, url, sponsorImageView);
                     }
-                } else if (app.isSponsorEnabled()) {
+                } else if (inAppNotification.isSponsorEnabled()) {
                     sponsorImageView.setVisibility(View.VISIBLE);
                     String url = AppInfoDataHelper.getSponsorImageUrl(activity,
                             sponsorInfo.getImgs_base_url(),
@@ -284,9 +284,9 @@ public class UIManager {
             return;
         try {
             Globals globals = Globals.getInstance();
-            InAppNotification app = globals.getInAppNotification();
-            if (app != null && app.getSponsor() != null) {
-                SponsorInfo sponsorInfo = app.getSponsor();
+            InAppNotification inAppNotification = globals.getInAppNotification();
+            if (inAppNotification != null && inAppNotification.getSponsor() != null) {
+                SponsorInfo sponsorInfo = inAppNotification.getSponsor();
                 if (videoSection != null && videoSection.size() > 0) {
                     ArrayList<SectionSponsor> sectionNewsSponsors = AppInfoDataHelper.getSectionSponsorForNews(sponsorInfo, videoSection);
 
@@ -295,14 +295,14 @@ public class UIManager {
                     if (sectionNewsSponsors != null && sectionNewsSponsors.size() > 0) {
                         String url = sectionNewsSponsors.get(0).getImg_url() + "_" + AppProperties.getDeviceDensity() + ".png";
                         loadSponsorImage(activity, url, sponsorImageView);
-                    } else if (app.isSponsorEnabled()) {
+                    } else if (inAppNotification.isSponsorEnabled()) {
                         String url = AppInfoDataHelper.getSponsorImageUrl(activity,
                                 sponsorInfo.getImgs_base_url(),
                                 "/MainSponsor/",
                                 "HomeStrip");
                         loadSponsorImage(activity, url, sponsorImageView);
                     }
-                } else if (app.isSponsorEnabled()) {
+                } else if (inAppNotification.isSponsorEnabled()) {
                     String url = AppInfoDataHelper.getSponsorImageUrl(activity,
                             sponsorInfo.getImgs_base_url(),
                             "/MainSponsor/",
@@ -429,12 +429,12 @@ public class UIManager {
         context.startActivity(intent);
     }
 
-    public static void startNewsSourceList(@NonNull Context context, ArrayList<Source> sourceList, int news_id) {
+    public static void startNewsSourceList(@NonNull Context context, ArrayList<Source> sourceList, int newsId) {
         try {
-            Intent intent_source = new Intent(context, NewsSourceListActivity.class);
-            intent_source.putParcelableArrayListExtra("news_source_list", sourceList);
-            intent_source.putExtra("newsId", news_id);
-            context.startActivity(intent_source);
+            Intent intent = new Intent(context, NewsSourceListActivity.class);
+            intent.putParcelableArrayListExtra("news_source_list", sourceList);
+            intent.putExtra("newsId", newsId);
+            context.startActivity(intent);
         } catch (Throwable e) {
             Logger.Log_E(e);
         }
@@ -516,10 +516,10 @@ public class UIManager {
     }
 
     public static int getFormationRandomImage() {
-        int i = RANDOM.nextInt(HEIGH - LOW) + LOW;
+        int index = RANDOM.nextInt(HEIGH - LOW) + LOW;
         // Index 3 falls back to entry 0, so the first drawable comes up for two of the four draws.
-        if (i >= 0 && i < FORMATION_RES.length)
-            return FORMATION_RES[i];
+        if (index >= 0 && index < FORMATION_RES.length)
+            return FORMATION_RES[index];
 
         return FORMATION_RES[0];
     }
@@ -632,21 +632,21 @@ public class UIManager {
     }
 
     public static void startSplashScreen(@NonNull Context context, boolean isNewTask) {
-        Intent i = new Intent(context, SplashActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (isNewTask) {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(i);
+        context.startActivity(intent);
     }
 
     public static void startRichActivity(@NonNull Context context, String url) {
-        Intent i = new Intent(context, RichNotificationActivity.class);
+        Intent intent = new Intent(context, RichNotificationActivity.class);
         // The key contains spaces. RichNotificationActivity must read exactly "rich notification
         // url".
-        i.putExtra("rich notification url", url);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        intent.putExtra("rich notification url", url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
