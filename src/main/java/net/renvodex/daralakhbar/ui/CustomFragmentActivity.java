@@ -121,12 +121,12 @@ public abstract class CustomFragmentActivity extends AppCompatActivity {
     }
 
     protected void initActionBar() {
-        ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME);
-            mActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             try {
-                mActionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.toolbar_bg));
+                actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.toolbar_bg));
             } catch (Throwable throwable) {
                 Logger.Log_E(throwable);
             }

@@ -40,7 +40,7 @@ public class MatchCenterComponent extends RelativeLayout implements View.OnTouch
     private final int selectedColor = getResources().getColor(R.color.home_match_selected);
 	private Button mBtnTomorrow, mBtnToday, mBtnYesterday;
     private TextView tvNoData;
-    private ProgressBar tvLoadingData;
+    private ProgressBar pbLoadingData;
     private AllMatchesFromWidget mAllMatchesObj;
 	private int secId;
 	private LinearLayout llMatchesContainer;
@@ -108,10 +108,10 @@ public class MatchCenterComponent extends RelativeLayout implements View.OnTouch
 		tvNoData = (TextView)findViewById(R.id.tv_no_data);
 		UIUtilities.setBoldTextFont(tvNoData, getContext());
 		
-		tvLoadingData=(ProgressBar)findViewById(R.id.tv_loading_data);
+		pbLoadingData=(ProgressBar)findViewById(R.id.tv_loading_data);
 		// The spinner stays visible until bindMatchesData runs, so it keeps showing until data is
 		// set and a tab is applied.
-		tvLoadingData.setVisibility(View.VISIBLE);
+		pbLoadingData.setVisibility(View.VISIBLE);
 	}
 
 
@@ -189,20 +189,20 @@ public class MatchCenterComponent extends RelativeLayout implements View.OnTouch
 	 * drawn only when the context is a FragmentActivity; otherwise nothing changes and the spinner
 	 * stays.
 	 */
-	private void bindMatchesData(@Nullable ArrayList<Matches> mCurrentMatches,int selectedButtonId) {
+	private void bindMatchesData(@Nullable ArrayList<Matches> currentMatches,int selectedButtonId) {
 
-		if (mCurrentMatches != null && mCurrentMatches.size() > 0) {
+		if (currentMatches != null && currentMatches.size() > 0) {
 			if (getContext() instanceof FragmentActivity) {
                 tvNoData.setVisibility(View.GONE);
                 llMatchesContainer.setVisibility(View.VISIBLE);
                 FragmentActivity fragmentActivity = (FragmentActivity) getContext();
                 // Clear the previous tab's groups before adding the new day's matches.
                 llMatchesContainer.removeAllViews();
-                UIUtilities.setMatchesGroups(fragmentActivity, llMatchesContainer, mCurrentMatches);
-                tvLoadingData.setVisibility(View.GONE);
+                UIUtilities.setMatchesGroups(fragmentActivity, llMatchesContainer, currentMatches);
+                pbLoadingData.setVisibility(View.GONE);
             }
 		} else {
-            tvLoadingData.setVisibility(View.GONE);
+            pbLoadingData.setVisibility(View.GONE);
             tvNoData.setVisibility(View.VISIBLE);
             llMatchesContainer.setVisibility(View.GONE);
         }

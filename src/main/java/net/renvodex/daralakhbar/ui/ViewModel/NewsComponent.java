@@ -42,10 +42,10 @@ public class NewsComponent extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // getBoolean takes the isPrimaryNewsView attribute of the NewsComponent styleable when it
         // is set in XML, and falls back to the constructor argument otherwise.
-        TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.NewsComponent);
-        this.isPrimaryNewsView = ts.getBoolean(R.styleable.NewsComponent_isPrimaryNewsView, isPrimaryNewsView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewsComponent);
+        this.isPrimaryNewsView = typedArray.getBoolean(R.styleable.NewsComponent_isPrimaryNewsView, isPrimaryNewsView);
         // The TypedArray has to be recycled after use so it can be reused.
-        ts.recycle();
+        typedArray.recycle();
         // This reads the constructor parameter, not the field, so the layout follows the argument
         // passed in.
         inflate(getContext(), isPrimaryNewsView ? R.layout.home_section_news_item_first_item : R.layout.home_section_news_item, this);

@@ -54,17 +54,17 @@ public class NewsListSectionComponent extends LinearLayout {
     public void updateData(ArrayList<Part> homeData, Boolean showHeader) {
 
         try {
-            ArrayList<NewsSectionModel> section = HomeDataHelper.getNewsSectionsList(homeData);
+            ArrayList<NewsSectionModel> sections = HomeDataHelper.getNewsSectionsList(homeData);
             ArrayList<Videos> videos = HomeDataHelper.getHomeVideos(homeData);
-            if (section != null && section.size() > 0) {
-                int sections = section.size();
+            if (sections != null && sections.size() > 0) {
+                int sectionCount = sections.size();
                 int childCount = getChildCount();
                 for (int i = 0, j = 0; i < childCount; ++i) {
                     View childAt = getChildAt(i);
                     if (childAt != null) {
-                        if (childAt instanceof SectionNewsComponent && j < sections) {
+                        if (childAt instanceof SectionNewsComponent && j < sectionCount) {
                             SectionNewsComponent newsComponent = (SectionNewsComponent) childAt;
-                            newsComponent.updateData(section.get(j), showHeader);
+                            newsComponent.updateData(sections.get(j), showHeader);
                             ++j;
                         } else {
                             if (childAt instanceof VideoSectionComponent) {
@@ -83,15 +83,15 @@ public class NewsListSectionComponent extends LinearLayout {
 
     public void bindData(ArrayList<Part> homeData, Boolean showHeader) {
         try {
-            ArrayList<NewsSectionModel> section = HomeDataHelper.getNewsSectionsList(homeData);
+            ArrayList<NewsSectionModel> sections = HomeDataHelper.getNewsSectionsList(homeData);
 
 
             // A null or empty section list leaves the current children as they are.
-            if (section != null && section.size() > 0) {
+            if (sections != null && sections.size() > 0) {
                 removeAllViews();
-                int size = section.size();
+                int size = sections.size();
                 for (int i = 0; i < size; ++i) {
-                    NewsSectionModel newsSectionModel = section.get(i);
+                    NewsSectionModel newsSectionModel = sections.get(i);
                     SectionNewsComponent sectionNewsComponent = new SectionNewsComponent(getContext(), sectionName);
                     // The listener and sectionName are copied into each child when it is created,
                     // so they must be set before bindData. Later setter calls do not reach

@@ -79,7 +79,7 @@ public class SectionNewsComponent extends LinearLayout implements View.OnClickLi
      * first. If its news list is null or empty, the component is left empty, although newsSection
      * is still replaced.
      */
-    public void bindData(@Nullable NewsSectionModel newsSectionParam, Boolean showHeader, boolean AllViewHeader) {
+    public void bindData(@Nullable NewsSectionModel newsSectionParam, Boolean showHeader, boolean allViewHeader) {
         if (newsSectionParam != null) {
             removeAllViews();
             newsSection = newsSectionParam;
@@ -102,9 +102,9 @@ public class SectionNewsComponent extends LinearLayout implements View.OnClickLi
                         news.setMain_section_name(secName);
                     }
                     NewsComponent newsLayout;
-                    // With AllViewHeader set, every item is built with true. Otherwise only the
+                    // With allViewHeader set, every item is built with true. Otherwise only the
                     // first item (i == 0) is.
-                    if (AllViewHeader)
+                    if (allViewHeader)
                         newsLayout = new NewsComponent(getContext(), true);
                     else if (i == 0)
                         newsLayout = new NewsComponent(getContext(), true);

@@ -108,7 +108,7 @@ public class VideoDetailsComponent extends LinearLayout implements View.OnClickL
                         .drawable.place_holder_main_article_img).into(videosSourceLogo);
             }
             mVideoDate.setText(vm.getTimeAgo());
-            FeatureVideos();
+            setFeatureVideos();
 
         }
 
@@ -146,7 +146,7 @@ public class VideoDetailsComponent extends LinearLayout implements View.OnClickL
                 }
 
                 // set feature videos section header visibility
-                FeatureVideos();
+                setFeatureVideos();
             } catch (Throwable e) {
                 Logger.Log_E(e);
             }
@@ -157,7 +157,7 @@ public class VideoDetailsComponent extends LinearLayout implements View.OnClickL
     /**
      * Reads vm, so it may only be called after vm has been assigned.
      */
-    private void FeatureVideos() {
+    private void setFeatureVideos() {
         if (sectionHeader != null)
             sectionHeader.setVisibility(vm.getSectionHeaderVisibility());
 
