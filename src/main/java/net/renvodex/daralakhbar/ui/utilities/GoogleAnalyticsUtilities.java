@@ -50,21 +50,21 @@ public class GoogleAnalyticsUtilities {
         GoogleAnalytics.getInstance(c).getLogger().setLogLevel(LogLevel.VERBOSE);
 
         // The application context must be a GApplication, or this cast throws.
-        Tracker t = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
         String isFromPush = "";
         if (isPush) {
             isFromPush = "- " + "Push";
         }
         if (id != -1 && id != ServicesConstant.INTENT_KEY_AD_ID) {
-            t.setScreenName("Android-" + screenName + " - With ID :" + id + isFromPush);
+            tracker.setScreenName("Android-" + screenName + " - With ID :" + id + isFromPush);
             LOG_ANALYTICES("Android-" + screenName + " - With ID :" + id + isFromPush);
 
         } else {
             if (id == ServicesConstant.INTENT_KEY_AD_ID) {
-                t.setScreenName("Android-" + screenName + " - (Ads)" + isFromPush);
+                tracker.setScreenName("Android-" + screenName + " - (Ads)" + isFromPush);
                 LOG_ANALYTICES("Android-" + screenName + " - (Ads)" + isFromPush);
             } else {
-                t.setScreenName("Android-" + screenName + isFromPush);
+                tracker.setScreenName("Android-" + screenName + isFromPush);
                 LOG_ANALYTICES("Android-" + screenName + isFromPush);
 
             }
@@ -74,23 +74,23 @@ public class GoogleAnalyticsUtilities {
         // values fall through to a plain app view.
         if (timing > 0 && timing < 1000 * 60 * 10) {
             // request times under ten minutes are sent as timing hits
-            t.send(new HitBuilders.TimingBuilder()
+            tracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Android")
                     .setValue(timing)
                     .setVariable("Internet Request Time")
                     .setLabel(screenName)
                     .build());
         } else {
-            t.send(new HitBuilders.AppViewBuilder().build());
+            tracker.send(new HitBuilders.AppViewBuilder().build());
         }
     }
 
     public static void setTrackerAppInterActions(Context c, String eventName, String lable) {
         GoogleAnalytics.getInstance(c).dispatchLocalHits();
         GoogleAnalytics.getInstance(c).getLogger().setLogLevel(LogLevel.VERBOSE);
-        Tracker t = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
         LOG_ANALYTICES("Android-" + eventName);
-        t.send(new HitBuilders.EventBuilder()
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory(APP_INTERACTION)
                 .setAction("Android-" + eventName)
                 .setLabel(lable)

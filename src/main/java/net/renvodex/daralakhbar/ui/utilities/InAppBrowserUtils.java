@@ -106,9 +106,9 @@ public class InAppBrowserUtils {
             }
 
         } else if (pathData.contains(NEWS_VIEW_TAG) && uri.getBooleanQueryParameter(NEWS_PARAM_KEY, false)) {
-            final String NewsID = uri.getQueryParameter(NEWS_PARAM_KEY);
-            if (mContext != null && !TextUtils.isEmpty(NewsID)) {
-                UIManager.startNewsDetailsActivity(mContext, Integer.valueOf(NewsID));
+            final String newsID = uri.getQueryParameter(NEWS_PARAM_KEY);
+            if (mContext != null && !TextUtils.isEmpty(newsID)) {
+                UIManager.startNewsDetailsActivity(mContext, Integer.valueOf(newsID));
             }
 
         } else {

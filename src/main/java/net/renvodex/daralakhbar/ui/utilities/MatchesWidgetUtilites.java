@@ -287,15 +287,15 @@ public class MatchesWidgetUtilites {
      * bitmap, is swallowed and returns null.
      */
     private static Bitmap resizedBitmap(@NonNull Context context, Bitmap bitmap) {
-        Bitmap bitmap1 = null;
+        Bitmap scaledBitmap = null;
         try {
             int[] matchesLogoPlaceHolder = UIUtilities.getMatchesLogoPlaceHolder(context);
-            bitmap1 = Bitmap.createScaledBitmap(bitmap, matchesLogoPlaceHolder[0], matchesLogoPlaceHolder[1], true);
+            scaledBitmap = Bitmap.createScaledBitmap(bitmap, matchesLogoPlaceHolder[0], matchesLogoPlaceHolder[1], true);
         } catch (Throwable t) {
 
         }
 
-        return bitmap1;
+        return scaledBitmap;
     }
 
 

@@ -161,12 +161,12 @@ public class WidgetUIReceiver  extends BroadcastReceiver {
                 }else {
                     // The default "0" passes this check.
                     if (isValidId(id)) {
-                        Intent mIntent = new Intent(context, NewsDetailsMainActivity.class);
-                        mIntent.setAction(id);
-                        mIntent.putExtra("newsId", Integer.parseInt(id));
-                        mIntent.putExtra("widget_notification_key", true);
-                        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(mIntent);
+                        Intent newsIntent = new Intent(context, NewsDetailsMainActivity.class);
+                        newsIntent.setAction(id);
+                        newsIntent.putExtra("newsId", Integer.parseInt(id));
+                        newsIntent.putExtra("widget_notification_key", true);
+                        newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(newsIntent);
                     }
                 }
                 // Tracked whenever "newsId" is present, whether or not an activity was started.
