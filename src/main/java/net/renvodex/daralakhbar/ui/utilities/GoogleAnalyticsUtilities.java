@@ -25,32 +25,32 @@ public class GoogleAnalyticsUtilities {
     /**
      * Passes -1 as timing to mean "no timing", so an app view is sent instead of a timing hit.
      */
-    public static void setTracker(@NonNull Context c, String screenName, int id, boolean isPush) {
-        setTracker(c, screenName, id, isPush, -1L);
+    public static void setTracker(@NonNull Context context, String screenName, int id, boolean isPush) {
+        setTracker(context, screenName, id, isPush, -1L);
     }
 
-    public static void setTracker(@NonNull Context c, String screenName, int id) {
-        setTracker(c, screenName, id, false, -1L);
+    public static void setTracker(@NonNull Context context, String screenName, int id) {
+        setTracker(context, screenName, id, false, -1L);
     }
 
     /**
      * timing is in milliseconds and is unboxed later, so pass -1 rather than null when there is
      * none.
      */
-    public static void setTracker(@NonNull Context c, String screenName, int id, Long timing) {
-        setTracker(c, screenName, id, false, timing);
+    public static void setTracker(@NonNull Context context, String screenName, int id, Long timing) {
+        setTracker(context, screenName, id, false, timing);
     }
 
     /**
      * Screen name rules: id -1 means no id, -110 marks an ads screen, and any other id is
      * appended. Example: "Home", id 5, push gives "Android-Home - With ID :5- Push".
      */
-    public static void setTracker(@NonNull Context c, String screenName, int id, boolean isPush, Long timing) {
-        GoogleAnalytics.getInstance(c).dispatchLocalHits();
-        GoogleAnalytics.getInstance(c).getLogger().setLogLevel(LogLevel.VERBOSE);
+    public static void setTracker(@NonNull Context context, String screenName, int id, boolean isPush, Long timing) {
+        GoogleAnalytics.getInstance(context).dispatchLocalHits();
+        GoogleAnalytics.getInstance(context).getLogger().setLogLevel(LogLevel.VERBOSE);
 
         // The application context must be a GApplication, or this cast throws.
-        Tracker tracker = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((GApplication) context.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
         String isFromPush = "";
         if (isPush) {
             isFromPush = "- " + "Push";
@@ -85,10 +85,10 @@ public class GoogleAnalyticsUtilities {
         }
     }
 
-    public static void setTrackerAppInterActions(Context c, String eventName, String lable) {
-        GoogleAnalytics.getInstance(c).dispatchLocalHits();
-        GoogleAnalytics.getInstance(c).getLogger().setLogLevel(LogLevel.VERBOSE);
-        Tracker tracker = ((GApplication) c.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
+    public static void setTrackerAppInterActions(Context context, String eventName, String lable) {
+        GoogleAnalytics.getInstance(context).dispatchLocalHits();
+        GoogleAnalytics.getInstance(context).getLogger().setLogLevel(LogLevel.VERBOSE);
+        Tracker tracker = ((GApplication) context.getApplicationContext()).getTracker(GApplication.TrackerName.APP_TRACKER);
         LOG_ANALYTICES("Android-" + eventName);
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory(APP_INTERACTION)
