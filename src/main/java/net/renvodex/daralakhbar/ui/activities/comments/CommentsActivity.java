@@ -17,6 +17,7 @@ import java.util.List;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.Comment;
 import net.renvodex.daralakhbar.ui.ServiceActivity;
 import net.renvodex.daralakhbar.ui.activities.comments.adapters.CommentsAdapter;
@@ -59,7 +60,7 @@ public class CommentsActivity extends ServiceActivity {
             itemId = intent.getIntExtra("newIdForComments", 0);
 
         isRunning = true;
-        executeService("26");
+        executeService(ServicesConstant.SERVICE_ID_NEWS_THREAD_COMMENTS);
     }
 
     @Nullable
@@ -68,7 +69,7 @@ public class CommentsActivity extends ServiceActivity {
         ArrayMap<String, String> uiData = new ArrayMap<>();
         uiData.put("api_key", getString(R.string.disqus_api_key));
         uiData.put("forum", getString(R.string.disqus_forum));
-        if (serviceId.equals("26"))
+        if (serviceId.equals(ServicesConstant.SERVICE_ID_NEWS_THREAD_COMMENTS))
             uiData.put("thread:ident", String.valueOf(itemId));
         else
             uiData.put("thread", threadId);
@@ -78,12 +79,12 @@ public class CommentsActivity extends ServiceActivity {
     @Override
     @SuppressWarnings("unchecked")
     protected void sendDataTobeShown(@Nullable Object data, String serviceId) {
-        if (serviceId.equals("26")) {
+        if (serviceId.equals(ServicesConstant.SERVICE_ID_NEWS_THREAD_COMMENTS)) {
             Comment.CommentResponse thread = (Comment.CommentResponse) data;
             // No thread for this item means no comments yet.
             if (thread != null && !TextUtils.isEmpty(thread.getId())) {
                 threadId = thread.getId();
-                executeService("28");
+                executeService(ServicesConstant.SERVICE_ID_NEWS_ALL_COMMENTS);
                 return;
             }
         } else {

@@ -19,6 +19,7 @@ import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.datahelper.HomeDataHelper;
 import net.renvodex.daralakhbar.engine.business.items.response.MatchesWidgetResponse;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.manager.Globals;
 import net.renvodex.daralakhbar.engine.model.entities.AllMatchesFromWidget;
 import net.renvodex.daralakhbar.engine.model.entities.ISection.HomeFeaturedSection;
@@ -153,7 +154,7 @@ public class HomeFragment extends ServiceFragment implements
                     setMatchsSection(globals.getHomeMatchesData());
                 } else {
                     time = GoogleAnalyticsUtilities.startTimer();
-                    executeService("51");
+                    executeService(ServicesConstant.SERVICE_ID_MATCHES_WIDGET);
                 }
             } else {
                 LoadServices(globals);
@@ -172,12 +173,12 @@ public class HomeFragment extends ServiceFragment implements
         isHomeDataLoaded = false;
         isMatchesDataLoaded = false;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("2");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS);
         if (globals.getHomeMatchesData() != null) {
             isMatchesDataLoaded = true;
             setMatchsSection(globals.getHomeMatchesData());
         } else {
-            executeService("51");
+            executeService(ServicesConstant.SERVICE_ID_MATCHES_WIDGET);
         }
     }
 
@@ -273,10 +274,10 @@ public class HomeFragment extends ServiceFragment implements
     protected ArrayMap<String, String> getUiData(String serviceId) {
         ArrayMap<String, String> uiData = null;
         // "2" sends the current section id under "SecId". "51" sends the value 0 under its own key.
-        if (serviceId.equals("2")) {
+        if (serviceId.equals(ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS)) {
             uiData = new ArrayMap<>(1);
             uiData.put("SecId", String.valueOf(secId));
-        } else if (serviceId.equals("51")) {
+        } else if (serviceId.equals(ServicesConstant.SERVICE_ID_MATCHES_WIDGET)) {
             uiData = new ArrayMap<>();
             uiData.put("51", String.valueOf(0));
         }
@@ -289,7 +290,7 @@ public class HomeFragment extends ServiceFragment implements
             // Any response ends the pull-to-refresh spinner, whichever service sent it.
             if (mPullToRefreshLayout != null && mPullToRefreshLayout.isRefreshing())
                 mPullToRefreshLayout.setRefreshing(false);
-            if (serviceId.equals("2")) {
+            if (serviceId.equals(ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS)) {
                 // The loaded flag is set before the null check, so the load counts as finished for
                 // timing even when no parts came back.
                 isHomeDataLoaded = true;
@@ -302,7 +303,7 @@ public class HomeFragment extends ServiceFragment implements
                     Globals.getInstance().setHomePartData(parts);
                 } else
                     handleException(null);
-            } else if (serviceId.equals("51")) {
+            } else if (serviceId.equals(ServicesConstant.SERVICE_ID_MATCHES_WIDGET)) {
                 isMatchesDataLoaded = true;
                 handleAppSpeed();
                 AllMatchesFromWidget matchesWidget = new AllMatchesFromWidget((MatchesWidgetResponse) data);
@@ -410,7 +411,7 @@ public class HomeFragment extends ServiceFragment implements
         isHomeDataLoaded = isMatchesDataLoaded = false;
         time = GoogleAnalyticsUtilities.startTimer();
         // Both services are requested again. Their answers may come in either order.
-        executeService("2");
-        executeService("51");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS);
+        executeService(ServicesConstant.SERVICE_ID_MATCHES_WIDGET);
     }
 }

@@ -20,6 +20,7 @@ import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.datahelper.AppInfoDataHelper;
 import net.renvodex.daralakhbar.engine.business.items.response.MatchesWidgetResponse;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.manager.Globals;
 import net.renvodex.daralakhbar.engine.manager.OneSignalManager;
 import net.renvodex.daralakhbar.engine.model.entities.AllMatchesFromWidget;
@@ -72,7 +73,7 @@ public class SplashActivity extends ServiceActivity {
         time = GoogleAnalyticsUtilities.startTimer();
         // Service "20" answers with the InAppNotification handled in setInAppInfoData, which in
         // turn starts service "1".
-        executeService("20");
+        executeService(ServicesConstant.SERVICE_ID_APP_INFO);
 
         OneSignal.promptLocation();
     }
@@ -105,13 +106,13 @@ public class SplashActivity extends ServiceActivity {
     @Override
     protected ArrayMap<String, String> getUiData(@NonNull String serviceId) {
         ArrayMap<String, String> uiData = null;
-        if (serviceId.equals("1")) {
+        if (serviceId.equals(ServicesConstant.SERVICE_ID_METADATA)) {
             uiData = new ArrayMap<>();
             uiData.put("countryid", String.valueOf(1));
-        } else if (serviceId.equals("2")) {
+        } else if (serviceId.equals(ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS)) {
             uiData = new ArrayMap<>();
             uiData.put("SecId", String.valueOf(0));
-        } else if (serviceId.equals("51")) {
+        } else if (serviceId.equals(ServicesConstant.SERVICE_ID_MATCHES_WIDGET)) {
             uiData = new ArrayMap<>();
             uiData.put("51", String.valueOf(0));
         }
@@ -122,16 +123,16 @@ public class SplashActivity extends ServiceActivity {
     protected void sendDataTobeShown(Object data, @NonNull String serviceId) {
         Globals globals = Globals.getInstance();
         switch (serviceId) {
-            case "1":
+            case ServicesConstant.SERVICE_ID_METADATA:
                 setMetaData((MetaData) data, globals);
                 break;
-            case "2":
+            case ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS:
                 setMainNews((ArrayList<Part>) data);
                 break;
-            case "20":
+            case ServicesConstant.SERVICE_ID_APP_INFO:
                 setInAppInfoData((InAppNotification) data, globals);
                 break;
-            case "51":
+            case ServicesConstant.SERVICE_ID_MATCHES_WIDGET:
                 setMatchesData((MatchesWidgetResponse) data, globals);
             default:
                 break;
@@ -218,7 +219,7 @@ public class SplashActivity extends ServiceActivity {
             // If the app is inactive or needs an essential update, service "1" is not started
             // here. No flag changes, so MainActivity is not opened from this path.
             if (GeneralUtilities.checkAppIsActive(this) && !GeneralUtilities.checkNeedEssentialUpdate(this)) {
-                executeService("1");
+                executeService(ServicesConstant.SERVICE_ID_METADATA);
                 // to handle home and matches data
                 homeServiceDone = true;
                 matchesServiceDone = true;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.datahelper.HomeDataHelper;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.News;
 import net.renvodex.daralakhbar.engine.model.entities.NewsSectionModel;
 import net.renvodex.daralakhbar.engine.model.entities.Part;
@@ -148,7 +149,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
         isRunning = true;
         time = GoogleAnalyticsUtilities.startTimer();
         // Service "29" loads the section's home parts. Its result arrives in sendDataTobeShown.
-        executeService("29");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_HOME_NEWS);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
         loadingProgress.setVisibility(View.GONE);
         if (mPullToRefreshLayout != null && mPullToRefreshLayout.isRefreshing())
             mPullToRefreshLayout.setRefreshing(false);
-        if (serviceNo.equals("29")) {
+        if (serviceNo.equals(ServicesConstant.SERVICE_ID_SECTION_HOME_NEWS)) {
             // Unchecked cast. Null data leads to the empty view through handleException.
             final ArrayList<Part> parts = (ArrayList<Part>) data;
             if (parts != null)
@@ -394,7 +395,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
         // Marks the coming fill as a refresh, so setNewsSections updates in place.
         isRefreshed = true;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("29");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_HOME_NEWS);
     }
 
     /**

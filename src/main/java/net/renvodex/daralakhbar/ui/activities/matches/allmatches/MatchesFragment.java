@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.items.response.MatchesListResponse;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.AllMatches;
 import net.renvodex.daralakhbar.engine.model.entities.Matches;
 import net.renvodex.daralakhbar.ui.ServiceFragment;
@@ -110,7 +111,7 @@ public class MatchesFragment extends ServiceFragment implements AdapterView.OnIt
         time = GoogleAnalyticsUtilities.startTimer();
         // Loading starts once the activity exists. isRunning stays true until a response is shown
         // or the load fails.
-        executeService("50");
+        executeService(ServicesConstant.SERVICE_ID_MATCHES_LIST);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class MatchesFragment extends ServiceFragment implements AdapterView.OnIt
     public void onRefresh() {
         isRunning = true;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("50");
+        executeService(ServicesConstant.SERVICE_ID_MATCHES_LIST);
     }
 
     public void setSwipeToRefreshEnabled(boolean isEnable) {

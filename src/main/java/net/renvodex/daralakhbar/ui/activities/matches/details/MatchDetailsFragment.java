@@ -24,6 +24,7 @@ import net.renvodex.daralakhbar.GApplication;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.items.response.MatchesDetailsResponse;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.MatchDetails;
 import net.renvodex.daralakhbar.engine.model.entities.Matches;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
@@ -286,7 +287,7 @@ public class MatchDetailsFragment extends ServiceFragment implements
         time = GoogleAnalyticsUtilities.startTimer();
         // The service id is passed to executeService unchanged. getUiData supplies the "id"
         // parameter for it.
-        executeService("52");
+        executeService(ServicesConstant.SERVICE_ID_MATCH_DETAILS);
     }
 
     // </editor-fold>

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.News;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
 import net.renvodex.daralakhbar.ui.CustomFragmentActivity;
@@ -117,14 +118,14 @@ public class NewsDetailsFragment extends ServiceFragment
         // that call, so this first display takes the full-fill path and the service result that
         // follows takes the update path.
         if (vm.hasValidNews()) {
-            sendDataTobeShown(vm.getNews(), "5");
+            sendDataTobeShown(vm.getNews(), ServicesConstant.SERVICE_ID_NEWS_DETAILS);
             fromUpdateNewsDetailsView = true;
         }
         isRunning = true;
         // The timer is stopped in sendDataTobeShown, so it measures the request started on the
         // next line.
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("5");
+        executeService(ServicesConstant.SERVICE_ID_NEWS_DETAILS);
     }
 
     private void prepareAds() {

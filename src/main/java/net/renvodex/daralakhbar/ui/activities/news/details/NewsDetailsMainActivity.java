@@ -17,6 +17,7 @@ import java.util.List;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.constants.ServicesUrl;
 import net.renvodex.daralakhbar.engine.manager.Globals;
 import net.renvodex.daralakhbar.engine.model.entities.News;
@@ -260,11 +261,11 @@ public class NewsDetailsMainActivity extends ServiceActivity
     ArrayMap<String, String> params = new ArrayMap<>();
     // Service "3" requests one page of 10 items of the section, starting from the page passed in
     // the intent.
-    if (id.equals("3")) {
+    if (id.equals(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS)) {
       params.put("sectionId", String.valueOf(secId));
       params.put("page", String.valueOf(currentPageNumber));
       params.put("pageSize", String.valueOf(10));
-    } else if (id.equals("4")) {
+    } else if (id.equals(ServicesConstant.SERVICE_ID_NEWS_SEARCH)) {
       params.put("keyword", searchKeyword);
       params.put("pageSize", String.valueOf(10));
       params.put("lastdate", SearchListActivity.getLastReceivedDate());
@@ -279,11 +280,11 @@ public class NewsDetailsMainActivity extends ServiceActivity
     // for a non-empty result, so an empty page keeps further loads blocked.
     List<News> newsList = (List<News>) data;
     if (newsList != null && newsList.size() > 0) {
-      if (serviceId.equals("3")) {
+      if (serviceId.equals(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS)) {
         statePagerAdapter.setNews(newsList);
         currentPageNumber++;
         callHappened = false;
-      } else if (serviceId.equals("4")) {
+      } else if (serviceId.equals(ServicesConstant.SERVICE_ID_NEWS_SEARCH)) {
         SearchListActivity.setLastReceivedDate(newsList.get(newsList.size() - 1).getSourceDate());
         SearchListActivity.setUpdatedFromThePager(true);
         statePagerAdapter.setNews(newsList);
@@ -324,11 +325,11 @@ public class NewsDetailsMainActivity extends ServiceActivity
       // When neither flag is set, callHappened still becomes true and no request is sent.
       if(isFromSearch){
         isRunning = true;
-        executeService("4");
+        executeService(ServicesConstant.SERVICE_ID_NEWS_SEARCH);
         Logger.Log_E("Load more News (Search)");
       }else if(isFromNewList){
         isRunning = true;
-        executeService("3");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS);
         Logger.Log_E("Load more News Section All News");
       }
     }else{

@@ -32,6 +32,7 @@ import java.util.List;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.News;
 import net.renvodex.daralakhbar.ui.CustomFragmentActivity;
 import net.renvodex.daralakhbar.ui.ServiceFragment;
@@ -137,7 +138,7 @@ public class SectionAllNewsFragment extends ServiceFragment implements AdapterVi
         isRunning = true;
         flag_loading = true;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("3");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS);
 
     }
 
@@ -498,7 +499,7 @@ public class SectionAllNewsFragment extends ServiceFragment implements AdapterVi
                         flag_loading = true;
                         isRunning = true;
                         time = GoogleAnalyticsUtilities.startTimer();
-                        executeService("3");
+                        executeService(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS);
                         GoogleAnalyticsUtilities.setTrackerAppInterActions(
                                 mContext, "Load-More-News",
                                 "with page number(" + currentPageNumber + ")");
@@ -547,7 +548,7 @@ public class SectionAllNewsFragment extends ServiceFragment implements AdapterVi
         isRunning = true;
         flag_loading=true;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("3");
+        executeService(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS);
 
     }
 

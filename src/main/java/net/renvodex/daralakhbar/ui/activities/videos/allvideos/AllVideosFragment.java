@@ -30,6 +30,7 @@ import java.util.List;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.Videos;
 import net.renvodex.daralakhbar.ui.CustomFragmentActivity;
 import net.renvodex.daralakhbar.ui.ServiceFragment;
@@ -104,7 +105,7 @@ public class AllVideosFragment extends ServiceFragment implements
         // this is in flight.
         flag_loading = true;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("9");
+        executeService(ServicesConstant.SERVICE_ID_ALL_VIDEOS);
 
 
     }
@@ -278,7 +279,7 @@ public class AllVideosFragment extends ServiceFragment implements
                         flag_loading = true;
                         isRunning = true;
                         time = GoogleAnalyticsUtilities.startTimer();
-                        executeService("9");
+                        executeService(ServicesConstant.SERVICE_ID_ALL_VIDEOS);
                         // pageNumber was already incremented, so this logs the page now being
                         // requested.
                         GoogleAnalyticsUtilities.setTrackerAppInterActions(mContext, "Load-More-video", "with page number("
@@ -444,7 +445,7 @@ public class AllVideosFragment extends ServiceFragment implements
         isRunning = true;
         flag_loading = true;
         time = GoogleAnalyticsUtilities.startTimer();
-        executeService("9");
+        executeService(ServicesConstant.SERVICE_ID_ALL_VIDEOS);
 
     }
 }

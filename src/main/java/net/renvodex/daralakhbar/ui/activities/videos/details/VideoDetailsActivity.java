@@ -15,6 +15,7 @@ import java.util.List;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.manager.Globals;
 import net.renvodex.daralakhbar.engine.model.entities.Videos;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
@@ -176,11 +177,11 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
     protected ArrayMap<String, String> getUiData(@NonNull String serviceId) {
         ArrayMap<String, String> uiData = new ArrayMap<>();
         // Section paging by page number, 10 items per page.
-        if (serviceId.equals("9")) {
+        if (serviceId.equals(ServicesConstant.SERVICE_ID_ALL_VIDEOS)) {
             uiData.put("id", String.valueOf(secId));
             uiData.put("page", String.valueOf(currentPageNumber));
             uiData.put("pageSize", String.valueOf(10));
-        }  else if (serviceId.equals("11")) {
+        }  else if (serviceId.equals(ServicesConstant.SERVICE_ID_VIDEOS_SEARCH)) {
             uiData.put("keyword", searchKeyword);
             uiData.put("pageSize", String.valueOf(10));
             // Search paging continues from the date of the last received result, not from a page
@@ -200,7 +201,7 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
     protected void sendDataTobeShown(Object data, @NonNull String serviceId) {
         // The data must be a List of Videos; the cast is unchecked.
         List<Videos> videosList = (List<Videos>) data;
-        if (serviceId.equals("9")) {
+        if (serviceId.equals(ServicesConstant.SERVICE_ID_ALL_VIDEOS)) {
             if (videosList.size() > 0) {
                 // Only a non-empty page advances the page number and clears callHappened; an empty
                 // page leaves callHappened set, so no further loads are triggered.
@@ -208,7 +209,7 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
                 currentPageNumber++;
                 callHappened = false;
             }
-        } else if (serviceId.equals("11")) {
+        } else if (serviceId.equals(ServicesConstant.SERVICE_ID_VIDEOS_SEARCH)) {
             if (videosList.size() > 0) {
                 // The last item's date becomes the starting point for the next search page.
                 SearchListActivity.setLastReceivedDate(videosList.get(videosList.size() - 1).getSource_date());
@@ -277,11 +278,11 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
             callHappened = true;
             if (isFromSearch) {
                 isRunning = true;
-                executeService("11");
+                executeService(ServicesConstant.SERVICE_ID_VIDEOS_SEARCH);
                 Logger.Log_E("Load more Videos (Search)");
             } else if (isFromVideoList) {
                 isRunning = true;
-                executeService("9");
+                executeService(ServicesConstant.SERVICE_ID_ALL_VIDEOS);
                 Logger.Log_E("Load more Videos Section All News");
             }
         } else {

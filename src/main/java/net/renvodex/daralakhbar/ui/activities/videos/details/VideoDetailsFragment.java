@@ -23,6 +23,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.model.entities.Videos;
 import net.renvodex.daralakhbar.engine.model.sharedpreference.DataStorageManager;
 import net.renvodex.daralakhbar.ui.CustomFragmentActivity;
@@ -104,7 +105,7 @@ public class VideoDetailsFragment extends ServiceFragment implements AdapterView
             // A video already in the arguments is shown at once. updateView is set only after that
             // call, so the later service result refreshes the existing header instead of adding a
             // second one.
-            sendDataTobeShown(vm.getVideo(), "10");
+            sendDataTobeShown(vm.getVideo(), ServicesConstant.SERVICE_ID_VIDEO_DETAILS);
             updateView = true;
         }
         isRunning = true;
@@ -113,7 +114,7 @@ public class VideoDetailsFragment extends ServiceFragment implements AdapterView
         time = GoogleAnalyticsUtilities.startTimer();
         // Same service id as the preloaded call above. getUiData and sendDataTobeShown receive it
         // back.
-        executeService("10");
+        executeService(ServicesConstant.SERVICE_ID_VIDEO_DETAILS);
     }
 
     private void prepareAds() {
