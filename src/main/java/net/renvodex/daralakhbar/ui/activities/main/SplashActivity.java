@@ -162,7 +162,7 @@ public class SplashActivity extends ServiceActivity {
                 metaServiceDone = true;
                 startMainActivity(metaServiceDone, homeServiceDone, matchesServiceDone);
             } else {
-                handleException(new ServiceException(8,
+                handleException(new ServiceException(ServiceException.ERROR_CODE_NO_DATA_AVAILABLE,
                         getResources().getString(R.string.time_out_error)));
             }
         } catch (Throwable e) {
@@ -178,7 +178,7 @@ public class SplashActivity extends ServiceActivity {
                 matchesServiceDone = true;
                 startMainActivity(metaServiceDone, homeServiceDone, matchesServiceDone);
             } else {
-                handleException(new ServiceException(8,
+                handleException(new ServiceException(ServiceException.ERROR_CODE_NO_DATA_AVAILABLE,
                         GApplication.getAppContext().getResources().getString(R.string.time_out_error)));
             }
         } catch (Throwable e) {
@@ -195,7 +195,7 @@ public class SplashActivity extends ServiceActivity {
                 inAppNotification = globals.getInAppNotification();
             }
             if (inAppNotification == null) {
-                handleException(new ServiceException(8, getResources().getString(R.string.time_out_error)));
+                handleException(new ServiceException(ServiceException.ERROR_CODE_NO_DATA_AVAILABLE, getResources().getString(R.string.time_out_error)));
                 return;
             }
 
@@ -260,11 +260,11 @@ public class SplashActivity extends ServiceActivity {
         // Code 4 maps to the internet message and code 8 to the time-out message. Other codes show
         // the exception's own text.
         switch (exception.getErrorCode()) {
-            case 4:
+            case ServiceException.ERROR_CODE_INTERNET_CONNECTION_ERROR:
                 showConnectionErrorDialog(getString(R.string.internet_error));
                 break;
 
-            case 8:
+            case ServiceException.ERROR_CODE_NO_DATA_AVAILABLE:
                 showConnectionErrorDialog(getString(R.string.time_out_error));
                 break;
 

@@ -178,7 +178,7 @@ public class SectionHomeFragment extends ServiceFragment implements SwipeRefresh
                 fillingHomeView(parts);
             else
                 try {
-                    handleException(new ServiceException(8, mContext.getResources().getString(R.string.no_matches_data)));
+                    handleException(new ServiceException(ServiceException.ERROR_CODE_NO_DATA_AVAILABLE, mContext.getResources().getString(R.string.no_matches_data)));
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
