@@ -108,7 +108,7 @@ public class SplashActivity extends ServiceActivity {
         ArrayMap<String, String> uiData = null;
         if (serviceId.equals(ServicesConstant.SERVICE_ID_METADATA)) {
             uiData = new ArrayMap<>();
-            uiData.put("countryid", String.valueOf(1));
+            uiData.put("countryid", String.valueOf(ServicesConstant.DEFAULT_COUNTRY_ID));
         } else if (serviceId.equals(ServicesConstant.SERVICE_ID_SECTION_MAIN_NEWS)) {
             uiData = new ArrayMap<>();
             uiData.put("SecId", String.valueOf(0));

@@ -211,7 +211,7 @@ public class NewsDetailsMainActivity extends ServiceActivity
         c++;
         if(AdsViewRepeat > 0 && c == AdsViewRepeat) {
           News newsAds = new News();
-          newsAds.setNews_id(-110);
+          newsAds.setNews_id(ServicesConstant.INTENT_KEY_AD_ID);
           listOfNewsWithAds.add(newsAds);
           c = 0;
         }
@@ -264,10 +264,10 @@ public class NewsDetailsMainActivity extends ServiceActivity
     if (id.equals(ServicesConstant.SERVICE_ID_SECTION_ALL_NEWS)) {
       params.put("sectionId", String.valueOf(secId));
       params.put("page", String.valueOf(currentPageNumber));
-      params.put("pageSize", String.valueOf(10));
+      params.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
     } else if (id.equals(ServicesConstant.SERVICE_ID_NEWS_SEARCH)) {
       params.put("keyword", searchKeyword);
-      params.put("pageSize", String.valueOf(10));
+      params.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
       params.put("lastdate", SearchListActivity.getLastReceivedDate());
     }
 
@@ -367,7 +367,7 @@ public class NewsDetailsMainActivity extends ServiceActivity
   }
 
   private boolean isAds(News news) {
-    return news!=null && news.getNews_id() == -110;
+    return news!=null && news.getNews_id() == ServicesConstant.INTENT_KEY_AD_ID;
   }
 
   @Override

@@ -365,7 +365,7 @@ public class SectionAllNewsFragment extends ServiceFragment implements AdapterVi
         // currentPageNumber holds when executeService runs.
         uiData.put("sectionId", String.valueOf(secId));
         uiData.put("page", String.valueOf(currentPageNumber));
-        uiData.put("pageSize", String.valueOf(10));
+        uiData.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
         return uiData;
     }
 

@@ -201,7 +201,7 @@ public class AllVideosFragment extends ServiceFragment implements
         ArrayMap<String, String> uiData = new ArrayMap<>();
         uiData.put("id", String.valueOf(secId));
         // Pages hold 10 items. For example, page 3 asks for items 21–30.
-        uiData.put("pageSize", String.valueOf(10));
+        uiData.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
         uiData.put("page", String.valueOf(pageNumber));
         return uiData;
     }

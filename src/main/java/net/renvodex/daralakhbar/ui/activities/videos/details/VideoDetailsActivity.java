@@ -148,7 +148,7 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
                 if(AdsViewRepeat >0&&c == AdsViewRepeat){
                     // a video with this id marks an ad page
                     Videos videosAds = new Videos();
-                    videosAds.setVideo_id(-110);
+                    videosAds.setVideo_id(ServicesConstant.INTENT_KEY_AD_ID);
                     listOfVideosWithAds.add(videosAds);
                     c=0;
                 }
@@ -180,10 +180,10 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
         if (serviceId.equals(ServicesConstant.SERVICE_ID_ALL_VIDEOS)) {
             uiData.put("id", String.valueOf(secId));
             uiData.put("page", String.valueOf(currentPageNumber));
-            uiData.put("pageSize", String.valueOf(10));
+            uiData.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
         }  else if (serviceId.equals(ServicesConstant.SERVICE_ID_VIDEOS_SEARCH)) {
             uiData.put("keyword", searchKeyword);
-            uiData.put("pageSize", String.valueOf(10));
+            uiData.put("pageSize", String.valueOf(ServicesConstant.PAGE_SIZE));
             // Search paging continues from the date of the last received result, not from a page
             // number.
             uiData.put("lastdate", SearchListActivity.getLastReceivedDate());

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
 import net.renvodex.daralakhbar.engine.manager.Globals;
 import net.renvodex.daralakhbar.engine.model.entities.News;
 import net.renvodex.daralakhbar.ui.activities.news.details.NewsDetailsFragment;
@@ -71,7 +72,7 @@ public class NewsDetailsStatePagerAdapter extends FragmentStatePagerAdapter {
 
     private boolean isAdsFragment(int position) {
         // When newsList is null, no page is treated as an ad.
-        return (newsList != null && newsList.get(position) != null && newsList.get(position).getNews_id() == -110);
+        return (newsList != null && newsList.get(position) != null && newsList.get(position).getNews_id() == ServicesConstant.INTENT_KEY_AD_ID);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class NewsDetailsStatePagerAdapter extends FragmentStatePagerAdapter {
                     if (++c == AdsViewRepeat) {
 
                         News adsNews = new News();
-                        adsNews.setNews_id(-110);
+                        adsNews.setNews_id(ServicesConstant.INTENT_KEY_AD_ID);
                         listOfNewsWithAds.add(adsNews);
 
                         c = 0;
