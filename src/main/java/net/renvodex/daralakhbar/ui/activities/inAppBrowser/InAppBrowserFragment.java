@@ -2,6 +2,7 @@ package net.renvodex.daralakhbar.ui.activities.inAppBrowser;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -184,7 +185,7 @@ public class InAppBrowserFragment extends Fragment {
 
             webView.setWebViewClient(new myWebClient(mProgress));
             webView.setWebChromeClient(new WebChromeClient());
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
         } catch (Throwable e) {
             Logger.Log_E(e);
         }

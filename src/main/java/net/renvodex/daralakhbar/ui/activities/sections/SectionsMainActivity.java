@@ -97,9 +97,8 @@ public class SectionsMainActivity extends CustomFragmentActivity implements Cust
         tabLayout.addTab(tabLayout.newTab());
         bundle = new Bundle();
         bundle.putInt("secId", secId);
-        // Type 1 is SECTION_WITH_CHILDREN_NO_CHAMP in SectionHomeFragment, so the home tab is
-        // always built that way from here.
-        bundle.putInt("section_type", 1);
+        // The home tab is always built as a section with children and no championship from here.
+        bundle.putInt("section_type", SectionHomeFragment.SECTION_WITH_CHILDREN_NO_CHAMP);
         bundle.putString("name", res.getString(R.string.main_tab));
         bundle.putString("secName", secName);
         tag = "0";

@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         try {
             // A non-numeric value throws here and is only logged.
             switch (Integer.valueOf((String) newValue)) {
-                case 0: // subscribing to notifications
+                case SettingsDataHelper.NOTIFICATION_ACTIVE: // subscribing to notifications
                     // The subscription is turned on in any case. Without valid tags the tag picker
                     // stays away and no tags are registered.
                     OneSignal.setSubscription(true);
@@ -175,7 +175,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                         notificationActivePref.setEnabled(true);
                     }
                     break;
-                case 1: // unsubscribing from notifications
+                case SettingsDataHelper.NOTIFICATION_NON_ACTIVE: // unsubscribing from notifications
                     // The checked tags are read before the picker is removed. All of them are sent
                     // as removals before the subscription is turned off.
                     CharSequence[] checkedTags = notificationActivePref.getCheckedValues();

@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 
 import net.renvodex.daralakhbar.GApplication;
 import net.renvodex.daralakhbar.R;
+import net.renvodex.daralakhbar.engine.business.datahelper.SettingsDataHelper;
 import net.renvodex.daralakhbar.engine.business.items.response.MatchesDetailsResponse;
 import net.renvodex.daralakhbar.engine.business.services.exception.ServiceException;
 import net.renvodex.daralakhbar.engine.constants.ServicesConstant;
@@ -66,13 +67,13 @@ public class MatchDetailsFragment extends ServiceFragment implements
             // Only "1", "2" and "3" are handled. Any other stored value posts nothing, which ends
             // the chain after this fetch.
             switch (autoRefreshWay) {
-                case "1":
+                case SettingsDataHelper.AUTO_REFRESH_WIFI:
                     enableAutoRefreshIfWIFI();
                     break;
-                case "2":
+                case SettingsDataHelper.AUTO_REFRESH_WIFI_3G:
                     enableAutoRefreshIfWIFIOr3G();
                     break;
-                case "3":
+                case SettingsDataHelper.AUTO_REFRESH_NONE:
                     disableAutoRefresh();
                     break;
             }
@@ -376,13 +377,13 @@ public class MatchDetailsFragment extends ServiceFragment implements
             // Scheduling here starts the refresh chain after a live response arrives. Cases match
             // the Runnable's.
             switch (autoRefreshWay) {
-                case "1":
+                case SettingsDataHelper.AUTO_REFRESH_WIFI:
                     enableAutoRefreshIfWIFI();
                     break;
-                case "2":
+                case SettingsDataHelper.AUTO_REFRESH_WIFI_3G:
                     enableAutoRefreshIfWIFIOr3G();
                     break;
-                case "3":
+                case SettingsDataHelper.AUTO_REFRESH_NONE:
                     disableAutoRefresh();
                     break;
             }

@@ -102,7 +102,7 @@ public class MatchesFormationFragment extends Fragment implements View.OnClickLi
         // The adapter is built on the first call only. Later calls give it to the newly inflated
         // list and just notify.
         if (mTeamFormationAdapter == null) {
-            mTeamFormationAdapter = new TeamFormationAdapter(mContext, 0, mTeamALineUps, mTeamASubs, mTeamBLineUps, mTeamBSubs);
+            mTeamFormationAdapter = new TeamFormationAdapter(mContext, TeamFormationAdapter.FIRST_TEAM_FORMATION, mTeamALineUps, mTeamASubs, mTeamBLineUps, mTeamBSubs);
             formationListView.setAdapter(mTeamFormationAdapter);
         } else {
             formationListView.setAdapter(mTeamFormationAdapter);

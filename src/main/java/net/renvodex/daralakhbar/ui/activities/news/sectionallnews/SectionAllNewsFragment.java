@@ -256,7 +256,7 @@ public class SectionAllNewsFragment extends ServiceFragment implements AdapterVi
                                             SearchListActivity.class);
                                     intent.setAction(Intent.ACTION_SEARCH);
                                     intent.putExtra("query", query);
-                                    intent.putExtra("searchList", (short) 1);
+                                    intent.putExtra("searchList", newsTag);
                                     // The section id is passed along so the search list knows
                                     // which section the search started from.
                                     intent.putExtra("secId", secId);

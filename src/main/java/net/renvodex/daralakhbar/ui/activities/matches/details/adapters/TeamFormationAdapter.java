@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import net.renvodex.daralakhbar.R;
 import net.renvodex.daralakhbar.engine.model.entities.ActionItem;
 import net.renvodex.daralakhbar.engine.model.entities.TeamLineUps;
+import net.renvodex.daralakhbar.ui.activities.matches.details.MatchDetailsActivity.MATCHACTIONS;
 import net.renvodex.daralakhbar.ui.utilities.UIUtilities;
 
 /**
@@ -253,27 +254,27 @@ public class TeamFormationAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         switch (actionType) {
-            case 1: // player in
+            case MATCHACTIONS.PLAYER_IN:
                 imgIcon.setImageResource(R.drawable.player_in);
                 break;
 
-            case 2: // player out
+            case MATCHACTIONS.PLAYER_OUT:
                 imgIcon.setImageResource(R.drawable.player_out);
                 break;
 
-            case 3: // goal
+            case MATCHACTIONS.GOAL:
                 imgIcon.setImageResource(R.drawable.goal);
                 break;
 
-            case 4: // own goal
+            case MATCHACTIONS.SELF_GOAL:
                 imgIcon.setImageResource(R.drawable.self_goal);
                 break;
 
-            case 5: // yellow card
+            case MATCHACTIONS.YELLOW_CARD:
                 imgIcon.setImageResource(R.drawable.yellowcard);
                 break;
 
-            case 6: // red card
+            case MATCHACTIONS.RED_CARD:
                 imgIcon.setImageResource(R.drawable.redcard);
                 break;
 
