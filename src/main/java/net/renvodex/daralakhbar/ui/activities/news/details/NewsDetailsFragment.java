@@ -69,19 +69,19 @@ public class NewsDetailsFragment extends ServiceFragment
     public static NewsDetailsFragment newInstance(boolean hasNewsObject, ArrayList<News> newsList, int position,
                                                   int newsId, boolean isFromNotification, boolean isAds,
                                                   boolean isFromWidget) {
-        NewsDetailsFragment nd = new NewsDetailsFragment();
-        Bundle b = new Bundle();
+        NewsDetailsFragment fragment = new NewsDetailsFragment();
+        Bundle args = new Bundle();
         if (hasNewsObject) {
-            b.putParcelable("news", newsList.get(position));
+            args.putParcelable("news", newsList.get(position));
         } else {
-            b.putInt("newsId", newsList != null ? newsList.get(position).getNews_id() : newsId);
+            args.putInt("newsId", newsList != null ? newsList.get(position).getNews_id() : newsId);
         }
-        b.putBoolean("hasNewsObject", hasNewsObject);
-        b.putBoolean("push_notification_key", isFromNotification);
-        b.putBoolean("widget_notification_key", isFromWidget);
-        b.putBoolean("isAds", isAds);
-        nd.setArguments(b);
-        return nd;
+        args.putBoolean("hasNewsObject", hasNewsObject);
+        args.putBoolean("push_notification_key", isFromNotification);
+        args.putBoolean("widget_notification_key", isFromWidget);
+        args.putBoolean("isAds", isAds);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -247,8 +247,8 @@ public class NewsDetailsFragment extends ServiceFragment
         }
     }
 
-    private void fillingDetailsView(@NonNull News n) {
-        vm.fillingNew(n);
+    private void fillingDetailsView(@NonNull News news) {
+        vm.fillingNew(news);
         addSponsorImage();
         newsDetailsComponent.bindData(vm);
         // The header is added only here, on the first display, and before relatedViewInit sets the
@@ -293,8 +293,8 @@ public class NewsDetailsFragment extends ServiceFragment
         }
     }
 
-    private void updateNewsDetailsView(@Nullable final News n) {
-        vm.fillingNew(n);
+    private void updateNewsDetailsView(@Nullable final News news) {
+        vm.fillingNew(news);
         // fillingNew may receive null here. The model then holds no valid news and the error path
         // runs.
         if (vm.hasValidNews()) {
@@ -309,9 +309,9 @@ public class NewsDetailsFragment extends ServiceFragment
     @Override
     public void onItemClick(@NonNull AdapterView<?> adapter, View view, int position, long id) {
         // position 0 is the news details header view
-        int p = position - 1;
-        if (vm.isFeatureNewsHasValidNews(p)) {
-            UIManager.startNewsDetailsActivity(mContext, p, vm.getFeatureNews(), true);
+        int featuredPosition = position - 1;
+        if (vm.isFeatureNewsHasValidNews(featuredPosition)) {
+            UIManager.startNewsDetailsActivity(mContext, featuredPosition, vm.getFeatureNews(), true);
         }
     }
 

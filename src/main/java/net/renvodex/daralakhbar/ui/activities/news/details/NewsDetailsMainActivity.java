@@ -238,16 +238,16 @@ public class NewsDetailsMainActivity extends ServiceActivity
 
   @Override
   public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-    boolean flag = false;
+    boolean handled = false;
     switch (item.getItemId()) {
       case android.R.id.home:
         onBackPressed();
-        flag = true;
+        handled = true;
         break;
       default:
-        flag = super.onOptionsItemSelected(item);
+        handled = super.onOptionsItemSelected(item);
     }
-    return flag;
+    return handled;
   }
 
   @Override
@@ -308,9 +308,9 @@ public class NewsDetailsMainActivity extends ServiceActivity
      * Called repeatedly while scrolling, so both steps must stay cheap and tolerate repeats.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-      setSectionName(i);
-      LoadingMoreNews(i);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      setSectionName(position);
+      LoadingMoreNews(position);
     }
 
   /**
@@ -371,12 +371,12 @@ public class NewsDetailsMainActivity extends ServiceActivity
   }
 
   @Override
-  public void onPageSelected(int i) {
-    selectedIndex = i;
+  public void onPageSelected(int position) {
+    selectedIndex = position;
   }
 
   @Override
-  public void onPageScrollStateChanged(int i) {
+  public void onPageScrollStateChanged(int state) {
     // Flags the end when the selected page is 4 from the end or is the last one. With a count of
     // 20, that means index 16 or 19.
     if(selectedIndex == statePagerAdapter.getCount() - 4 ||  selectedIndex  == statePagerAdapter.getCount() - 1) {

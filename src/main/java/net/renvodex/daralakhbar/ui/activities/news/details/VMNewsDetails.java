@@ -64,11 +64,11 @@ public class VMNewsDetails {
   }
 
   public Bundle getCommentBundle() {
-    Bundle b = new Bundle();
+    Bundle bundle = new Bundle();
     // The key keeps this exact spelling; the reader of this bundle must use the same string.
-    b.putInt("newIdForComments", getNewsId());
-    b.putString("comment_type", "comment_type_news");
-    return b;
+    bundle.putInt("newIdForComments", getNewsId());
+    bundle.putString("comment_type", "comment_type_news");
+    return bundle;
   }
 
   public boolean isFromNotification() {
@@ -82,9 +82,9 @@ public class VMNewsDetails {
   /**
    * A null argument is ignored and the previous news is kept.
    */
-  public void fillingNew(News n) {
-    if (n != null) {
-      this.news = n;
+  public void fillingNew(News news) {
+    if (news != null) {
+      this.news = news;
     }
   }
 
@@ -157,16 +157,16 @@ public class VMNewsDetails {
   public Intent getShareNewIntent() {
     // Html.fromHtml turns the title into plain text before it is shared.
     String titleToShare = "News: " + Html.fromHtml(getNewsTitle()) + " \n ";
-    Intent i = new Intent(Intent.ACTION_SEND);
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
     // NEW_TASK allows the intent to be started from a non-activity context.
-    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    i.setType("text/plain");
-    i.putExtra(Intent.EXTRA_SUBJECT, titleToShare);
+    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    shareIntent.setType("text/plain");
+    shareIntent.putExtra(Intent.EXTRA_SUBJECT, titleToShare);
     String NEWS_SHARE_LINK = "http://www.news.example/articles/";
     // The link has the "articles/<id>" shape that extractNewsIdFromUrl parses.
     String newUrl = NEWS_SHARE_LINK + getNewsId();
-    i.putExtra(Intent.EXTRA_TEXT, titleToShare + newUrl);
-    return i;
+    shareIntent.putExtra(Intent.EXTRA_TEXT, titleToShare + newUrl);
+    return shareIntent;
   }
 
   public String getNewsTitle() {

@@ -96,12 +96,12 @@ public class NewsSourceListActivity extends CustomFragmentActivity implements Li
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // The position comes from the ListView and indexes the same list the adapter shows.
             // Sources without a link are ignored.
             if (listOfSources != null && listOfSources.size() > 0) {
-                Source source = listOfSources.get(i);
+                Source source = listOfSources.get(position);
                 if (source != null && !TextUtils.isEmpty(source.getNews_link()))
                     UIManager.startInAppBrowserScreenActivity(this, source.getNews_link());
             }

@@ -103,11 +103,11 @@ public class SectionAllNewsFragment extends ServiceFragment implements AdapterVi
      */
     @NonNull
     public static Fragment newInstance(int sectionId) {
-        Fragment f = new SectionAllNewsFragment();
+        Fragment fragment = new SectionAllNewsFragment();
         Bundle args = new Bundle();
         args.putInt("secId", sectionId);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

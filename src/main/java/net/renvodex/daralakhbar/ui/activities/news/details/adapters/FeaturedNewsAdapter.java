@@ -45,15 +45,15 @@ public class FeaturedNewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mFeaturedNews.get(i);
+    public Object getItem(int position) {
+        return mFeaturedNews.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are news ids, so they are stable across list changes only if news ids are
         // unique.
-        return mFeaturedNews.get(i).getNews_id();
+        return mFeaturedNews.get(position).getNews_id();
     }
 
     @Nullable

@@ -27,15 +27,15 @@ public class NewsDetailsStatePagerAdapter extends FragmentStatePagerAdapter {
      * With this constructor newsList stays null. The pager then shows a single page for newsId,
      * and setNews does nothing.
      */
-    public NewsDetailsStatePagerAdapter(FragmentManager fm, int newsId, boolean hasNewsObject, boolean isFromNotification, boolean isFromWidgetF) {
+    public NewsDetailsStatePagerAdapter(FragmentManager fm, int newsId, boolean hasNewsObject, boolean isFromNotification, boolean isFromWidget) {
         super(fm);
         this.newsId = newsId;
         this.hasNewsObject = hasNewsObject;
         this.isFromNotification = isFromNotification;
-        isFromWidget  = isFromWidgetF;
+        this.isFromWidget = isFromWidget;
     }
 
-    public NewsDetailsStatePagerAdapter(FragmentManager fm, ArrayList<News> newsList, boolean hasNewsObject, boolean isFromNotification, boolean isFromWidgetF) {
+    public NewsDetailsStatePagerAdapter(FragmentManager fm, ArrayList<News> newsList, boolean hasNewsObject, boolean isFromNotification, boolean isFromWidget) {
         super(fm);
 
         if (newsList == null) {
@@ -46,7 +46,7 @@ public class NewsDetailsStatePagerAdapter extends FragmentStatePagerAdapter {
 
         this.hasNewsObject = hasNewsObject;
         this.isFromNotification = isFromNotification;
-        isFromWidget  = isFromWidgetF;
+        this.isFromWidget = isFromWidget;
     }
 
     @NonNull

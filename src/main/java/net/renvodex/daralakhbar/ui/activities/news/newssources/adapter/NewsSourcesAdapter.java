@@ -49,14 +49,14 @@ public class NewsSourcesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return listOfSources.get(i);
+    public Object getItem(int position) {
+        return listOfSources.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are source ids.
-        return listOfSources.get(i).getSource_id();
+        return listOfSources.get(position).getSource_id();
     }
 
     @Nullable
