@@ -78,10 +78,10 @@ public class AllVideosActivity extends CustomFragmentActivity implements
     }
 
     @Override
-    public void setActionBarTitleVisibility(int Visibility) {
+    public void setActionBarTitleVisibility(int visibility) {
         // PageTitle stays null until onCreate looks it up, so an earlier call does nothing.
         if (PageTitle != null)
-            PageTitle.setVisibility(Visibility);
+            PageTitle.setVisibility(visibility);
 
     }
 }

@@ -78,11 +78,11 @@ public class AllVideosFragment extends ServiceFragment implements
     }
 
     public static Fragment newInstance(int sectionId) {
-        Fragment f = new AllVideosFragment();
+        Fragment fragment = new AllVideosFragment();
         Bundle args = new Bundle();
         args.putInt("secId", sectionId);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AllVideosFragment extends ServiceFragment implements
 
     @NonNull
     @Override
-    protected ArrayMap<String, String> getUiData(String Id) {
+    protected ArrayMap<String, String> getUiData(String serviceId) {
         ArrayMap<String, String> uiData = new ArrayMap<>();
         uiData.put("id", String.valueOf(secId));
         // Pages hold 10 items. For example, page 3 asks for items 21–30.
@@ -208,7 +208,7 @@ public class AllVideosFragment extends ServiceFragment implements
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void sendDataTobeShown(@Nullable Object data, String Id) {
+    protected void sendDataTobeShown(@Nullable Object data, String serviceId) {
 
         try {
 
@@ -300,7 +300,7 @@ public class AllVideosFragment extends ServiceFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> adapter, @NonNull View view, int position,
-                            long arg3) {
+                            long id) {
 
         try {
 
@@ -384,8 +384,8 @@ public class AllVideosFragment extends ServiceFragment implements
                                 intent.putExtra("searchList", videoTag);
                                 intent.putExtra("secId", secId);
                                 startActivity(intent);
-                            } catch (IndexOutOfBoundsException aoive) {
-                                aoive.printStackTrace();
+                            } catch (IndexOutOfBoundsException e) {
+                                e.printStackTrace();
                                 Toast.makeText(
                                         mContext,
                                         mContext.getResources().getString(

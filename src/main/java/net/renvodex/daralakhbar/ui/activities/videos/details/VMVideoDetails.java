@@ -67,9 +67,9 @@ public class VMVideoDetails {
     /**
      * A null video is ignored, so the previous one is kept.
      */
-    public void fillingVideo(Videos v){
-        if(v!=null) {
-            mVideoObj=v;
+    public void fillingVideo(Videos video){
+        if(video!=null) {
+            mVideoObj=video;
         }
     }
 
@@ -122,16 +122,16 @@ public class VMVideoDetails {
      * @return the intent that will be responsible for the sharing functionality
      */
     public Intent getShareVideoIntent() {
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_SEND);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setType("text/plain");
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.setType("text/plain");
         // fromHtml turns markup in the title into plain text for the subject.
-        i.putExtra(Intent.EXTRA_SUBJECT,"NewsPortal: " +  Html.fromHtml(getVideoTitle()));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT,"NewsPortal: " +  Html.fromHtml(getVideoTitle()));
         // Uses getVideoId, so the link falls back to the bundle id when no video object is loaded.
         String videoUrl = "http://www.newsportal.example/videos/" + getVideoId();
-        i.putExtra(Intent.EXTRA_TEXT, videoUrl);
-        return i;
+        shareIntent.putExtra(Intent.EXTRA_TEXT, videoUrl);
+        return shareIntent;
     }
 
     public boolean isValidForComment(){
@@ -145,10 +145,10 @@ public class VMVideoDetails {
      * check.
      */
     public Bundle getCommentBundle(){
-        Bundle b = new Bundle();
-        b.putInt("videoIdForComments", mVideoObj.getVideo_id());
-        b.putString("comment_type", "comments_type_videos");
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putInt("videoIdForComments", mVideoObj.getVideo_id());
+        bundle.putString("comment_type", "comments_type_videos");
+        return bundle;
     }
 
     public String getVideoDetails(){

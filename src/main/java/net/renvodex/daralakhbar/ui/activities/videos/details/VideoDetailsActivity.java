@@ -245,17 +245,17 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        boolean val;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                val = true;
+                handled = true;
                 break;
             default:
-                val = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return val;
+        return handled;
     }
 
     @Override

@@ -204,12 +204,12 @@ public class VideoDetailsFragment extends ServiceFragment implements AdapterView
      * Each target is null-checked, so this works before the adapter exists. The adapter is redrawn
      * so visible rows pick up the new mode.
      */
-    private void switchReadingMood(boolean readModel) {
+    private void switchReadingMood(boolean isNightMode) {
         if (mVideoDetailsComponent != null) {
-            mVideoDetailsComponent.switchReadMode(readModel);
+            mVideoDetailsComponent.switchReadMode(isNightMode);
         }
         if (mFeaturedAdapter != null) {
-            mFeaturedAdapter.switchReadMode(readModel);
+            mFeaturedAdapter.switchReadMode(isNightMode);
             mFeaturedAdapter.notifyDataSetChanged();
         }
     }
@@ -244,8 +244,8 @@ public class VideoDetailsFragment extends ServiceFragment implements AdapterView
             handleException(null);
     }
 
-    private void fillingDetailsView(@NonNull Videos v) {
-        vm.fillingVideo(v);
+    private void fillingDetailsView(@NonNull Videos video) {
+        vm.fillingVideo(video);
         addSponsorImage();
 
         mVideoDetailsComponent.bindData(vm);
@@ -281,10 +281,10 @@ public class VideoDetailsFragment extends ServiceFragment implements AdapterView
         }
     }
 
-    private void updateView(@Nullable Videos v) {
+    private void updateView(@Nullable Videos video) {
         try {
-            if (v != null) {
-                vm.fillingVideo(v);
+            if (video != null) {
+                vm.fillingVideo(video);
                 mVideoDetailsComponent.updateData(vm);
                 relatedViewInit();
                 emptyContent.setVisibility(View.GONE);
@@ -297,11 +297,12 @@ public class VideoDetailsFragment extends ServiceFragment implements AdapterView
 
     @Override
     public void onItemClick(@NonNull AdapterView<?> adapter, View view, int position, long id) {
-        // Undo the header offset: the first related video is at position 1, so p = 0. Tapping the
-        // header gives p = -1. Only an index the model accepts opens a video.
-        int p = position - 1;
-        if (vm.isRelatedVideosHasValidVideo(p))
-            UIManager.startVideoDetailsActivity(mContext, vm.getRelatedVideos(), p, false, -1, false, "", false);
+        // Undo the header offset: the first related video is at position 1, so relatedPosition = 0.
+        // Tapping the header gives relatedPosition = -1. Only an index the model accepts opens a
+        // video.
+        int relatedPosition = position - 1;
+        if (vm.isRelatedVideosHasValidVideo(relatedPosition))
+            UIManager.startVideoDetailsActivity(mContext, vm.getRelatedVideos(), relatedPosition, false, -1, false, "", false);
     }
 
 

@@ -61,7 +61,7 @@ public class VideoFullScreenFragment extends ServiceFragment {
      * %d is replaced with the video id.
      */
     private static final String VIDEO_URL = "http://www.news-portal.example/videos/%d/play/";
-    private static final String regx = "//vk.com";
+    private static final String VK_HOST = "//vk.com";
     private MediaController controller;
 
     private ProgressBar progressBarWebView;
@@ -99,7 +99,7 @@ public class VideoFullScreenFragment extends ServiceFragment {
             String videoUrl = mVideoObj.getVideo_url();
 
             // Any URL containing "//vk.com" takes the VideoView path, whatever its scheme.
-            if (videoUrl.contains(regx)) {
+            if (videoUrl.contains(VK_HOST)) {
                 progressBarWebView.setVisibility(View.VISIBLE);
                 mVkVideoView = (VideoView) videoDetailsView.findViewById(R.id.main_videView);
                 // laid out (under the spinner) so that it gets a surface and can prepare
@@ -256,12 +256,12 @@ public class VideoFullScreenFragment extends ServiceFragment {
                 try {
                     Document doc = Jsoup.connect(url).get();
 
-                    Elements newsHeadlines = doc.select("source");
+                    Elements sourceTags = doc.select("source");
 
-                    for (Element element : newsHeadlines) {
-                        String attr = element.attr("src");
-                        if (!TextUtils.isEmpty(attr))
-                            listOfVkVideos.add(attr);
+                    for (Element element : sourceTags) {
+                        String src = element.attr("src");
+                        if (!TextUtils.isEmpty(src))
+                            listOfVkVideos.add(src);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -282,12 +282,12 @@ public class VideoFullScreenFragment extends ServiceFragment {
             if (ex == null && mVkVideoView != null && listOfVkVideos.size() > 0) {
                 // The last src found is played. With three source tags on the page, the third one
                 // is used.
-                String vkUrl = listOfVkVideos.get(listOfVkVideos.size() - 1);
+                String streamUrl = listOfVkVideos.get(listOfVkVideos.size() - 1);
                 // One controller is created and reused by this fragment.
                 if (controller == null)
                     controller = new MediaController(getActivity());
 
-                mVkVideoView.setVideoURI(Uri.parse(vkUrl));
+                mVkVideoView.setVideoURI(Uri.parse(streamUrl));
                 mVkVideoView.setMediaController(controller);
 
                 mVkVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -67,14 +67,14 @@ public class VideosListItemArrayAdapter extends BaseAdapter {
     }
 
     @Override
-    public Videos getItem(int i) {
-        return items.get(i);
+    public Videos getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The item id is the video id, so duplicate videos give duplicate ids.
-        return items.get(i).getVideo_id();
+        return items.get(position).getVideo_id();
     }
 
     /**

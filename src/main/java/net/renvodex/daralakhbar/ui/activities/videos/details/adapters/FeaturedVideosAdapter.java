@@ -44,13 +44,13 @@ public class FeaturedVideosAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mFeaturedVideos.get(i);
+    public Object getItem(int position) {
+        return mFeaturedVideos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return mFeaturedVideos.get(i).getVideo_id();
+    public long getItemId(int position) {
+        return mFeaturedVideos.get(position).getVideo_id();
     }
 
     @Nullable

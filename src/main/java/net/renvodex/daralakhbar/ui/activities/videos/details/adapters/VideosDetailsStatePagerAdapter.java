@@ -55,15 +55,15 @@ public class VideosDetailsStatePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public VideoDetailsFragment getItem(int position) {
         VideoDetailsFragment fragment = new VideoDetailsFragment();
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
         if (hasVideoObject) {
-            b.putParcelable("videoObj", videosList.get(position));
+            args.putParcelable("videoObj", videosList.get(position));
         } else {
-            b.putInt("videoId", videosList != null ? videosList.get(position).getVideo_id() : videoId);
+            args.putInt("videoId", videosList != null ? videosList.get(position).getVideo_id() : videoId);
         }
-        b.putBoolean("push_notification_key", isFromNotification);
-        b.putBoolean("isAds", isAdsFragment(position));
-        fragment.setArguments(b);
+        args.putBoolean("push_notification_key", isFromNotification);
+        args.putBoolean("isAds", isAdsFragment(position));
+        fragment.setArguments(args);
         return fragment;
     }
 
