@@ -101,12 +101,12 @@ public class SideMenuListFragment extends ListFragment implements View.OnClickLi
     private ArrayList<Section> addHeader() {
         ArrayList<Section> sections = new ArrayList<Section>();
 
-        Section Home = new Section();
+        Section home = new Section();
         // Built-in tabs use their string resource id as the section id. onListItemClick recognises
         // them by comparing against these ids.
-        Home.setSection_id(R.string.main_tab);
-        Home.setSection_name(getString(R.string.main_tab));
-        sections.add(Home);
+        home.setSection_id(R.string.main_tab);
+        home.setSection_name(getString(R.string.main_tab));
+        sections.add(home);
 
         Section news = new Section();
         news.setSection_id(R.string.news_tab);

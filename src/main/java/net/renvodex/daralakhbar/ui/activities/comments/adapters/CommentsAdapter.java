@@ -68,13 +68,13 @@ public class CommentsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Comment getItem(int i) {
-        return comments.get(i);
+    public Comment getItem(int position) {
+        return comments.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Nullable

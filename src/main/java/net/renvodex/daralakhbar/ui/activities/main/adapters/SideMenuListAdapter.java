@@ -47,7 +47,7 @@ public class SideMenuListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SideMenuRow row_pos = sideMenuRowList.get(position);
+        SideMenuRow row = sideMenuRowList.get(position);
 
         View view;
         ViewHolder holder = null;
@@ -59,13 +59,13 @@ public class SideMenuListAdapter extends BaseAdapter {
 
         if (holder != null) {
             // Rows with an image show only the banner, and the title view is hidden.
-            if(row_pos.getImage() != null){
+            if(row.getImage() != null){
                  holder.titleView.setVisibility(View.GONE);
                  holder.imageView.setVisibility(View.VISIBLE);
-                UIManager.loadSpecialSectionBanner(context, holder.imageView, row_pos.getImage());
+                UIManager.loadSpecialSectionBanner(context, holder.imageView, row.getImage());
             }else{
                 holder.imageView.setVisibility(View.GONE);
-                holder.titleView.setText(row_pos.getTitle());
+                holder.titleView.setText(row.getTitle());
                 // The icon is picked by comparing the shown title with the localized strings, so a
                 // title with any other wording gets no icon. The last branch clears any drawable.
                 if(holder.titleView.getText().equals(context.getString(R.string.settings))){

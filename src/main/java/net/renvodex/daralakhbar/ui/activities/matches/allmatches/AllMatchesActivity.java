@@ -96,15 +96,15 @@ public class AllMatchesActivity extends CustomFragmentActivity implements AppBar
         return tab;
     }
 
-    private void getDataFromIntent(@NonNull Intent extra) {
-        if ((extra != null) && (extra.getExtras() != null) && (!extra.getExtras().isEmpty())) {
-            if (extra.getExtras().containsKey("secId")) {
-                secId = extra.getIntExtra("secId", 0);
+    private void getDataFromIntent(@NonNull Intent receivedIntent) {
+        if ((receivedIntent != null) && (receivedIntent.getExtras() != null) && (!receivedIntent.getExtras().isEmpty())) {
+            if (receivedIntent.getExtras().containsKey("secId")) {
+                secId = receivedIntent.getIntExtra("secId", 0);
             }
-            if (extra.getExtras().containsKey("dayId")) {
+            if (receivedIntent.getExtras().containsKey("dayId")) {
                 // "% 3" maps a non-negative dayId into 0..2, for example 4 becomes 1 (today). A
                 // negative value stays negative in Java, for example -1 % 3 is -1.
-                dayId = extra.getIntExtra("dayId", 0)%3;
+                dayId = receivedIntent.getIntExtra("dayId", 0)%3;
             }
         }
     }

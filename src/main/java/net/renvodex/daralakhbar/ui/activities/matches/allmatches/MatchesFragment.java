@@ -158,16 +158,16 @@ public class MatchesFragment extends ServiceFragment implements AdapterView.OnIt
     }
 
 
-    private void setMatchesList(@NonNull ArrayList<Matches> mMatchesList) {
+    private void setMatchesList(@NonNull ArrayList<Matches> matchesList) {
         // Old rows are cleared first, so a refresh replaces the groups rather than appending to
         // them.
         if (mMatchesListView.getChildCount() > 0)
             mMatchesListView.removeAllViews();
         // An empty list shows the no-data view in place of the list.
-        if (mMatchesList.size() != 0) {
+        if (matchesList.size() != 0) {
             tvNoData.setVisibility(View.GONE);
             mMatchesListView.setVisibility(View.VISIBLE);
-            UIUtilities.setMatchesGroups(mContext, mMatchesListView, mMatchesList);
+            UIUtilities.setMatchesGroups(mContext, mMatchesListView, matchesList);
         } else {
             tvNoData.setVisibility(View.VISIBLE);
             mMatchesListView.setVisibility(View.GONE);

@@ -142,15 +142,15 @@ public class MatchActionsFragment extends Fragment {
         for (int i = 0; i < actionListSize; i++) {
             // The row is inflated with a null parent, so its root layout params are dropped.
             // addView then gives it default LinearLayout params.
-            final View mLinearView = inflater.inflate(R.layout.item_action, null);
+            final View actionRow = inflater.inflate(R.layout.item_action, null);
 
-            final LinearLayout actionPlayer1 = (LinearLayout) mLinearView.findViewById(R.id.action_player1);
-            final LinearLayout actionPlayer2 = (LinearLayout) mLinearView.findViewById(R.id.action_player2);
+            final LinearLayout actionPlayer1 = (LinearLayout) actionRow.findViewById(R.id.action_player1);
+            final LinearLayout actionPlayer2 = (LinearLayout) actionRow.findViewById(R.id.action_player2);
 
-            final LinearLayout actionIcon1 = (LinearLayout) mLinearView.findViewById(R.id.action_icon1);
-            final LinearLayout actionIcon2 = (LinearLayout) mLinearView.findViewById(R.id.action_icon2);
+            final LinearLayout actionIcon1 = (LinearLayout) actionRow.findViewById(R.id.action_icon1);
+            final LinearLayout actionIcon2 = (LinearLayout) actionRow.findViewById(R.id.action_icon2);
 
-            final TextView tv_action_time = (TextView) mLinearView.findViewById(R.id.tv_action_time);
+            final TextView tv_action_time = (TextView) actionRow.findViewById(R.id.tv_action_time);
             UIUtilities.setBoldTextFont(tv_action_time, mContext);
             // The time is shown as a plain number, e.g. 45 becomes "45".
             tv_action_time.setText(String.valueOf(actionsList.get(i).getActionTime()));
@@ -158,7 +158,7 @@ public class MatchActionsFragment extends Fragment {
             // Fills this row's two sides from the i-th time item.
             setPlayersActions(actionPlayer1, actionPlayer2, actionIcon1, actionIcon2, mInfoObj, mActionItem, i);
 
-            listView.addView(mLinearView);
+            listView.addView(actionRow);
 
         }
 

@@ -113,7 +113,7 @@ public class MatchDetailsActivity extends ServiceActivity {
     }
 
     @Override
-    protected void sendDataTobeShown(final Object Data, final String serviceId) {
+    protected void sendDataTobeShown(final Object data, final String serviceId) {
     }
 
     @Override

@@ -86,15 +86,15 @@ public class MatchDetailsFragment extends ServiceFragment implements
 
     @NonNull
     public static MatchDetailsFragment newInstance(int matchId, boolean isFromNotification) {
-        MatchDetailsFragment f = new MatchDetailsFragment();
+        MatchDetailsFragment fragment = new MatchDetailsFragment();
 
         Bundle args = new Bundle();
         args.putInt("matchId", matchId);
         // Read back in onCreate under the same key, with false as the default.
         args.putBoolean("push_notification_key", isFromNotification);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
 
@@ -154,10 +154,10 @@ public class MatchDetailsFragment extends ServiceFragment implements
     @NonNull
     protected ArrayMap<String, String> getUiData(String serviceId) {
 
-        ArrayMap<String, String> matchesDetailsURLs = new ArrayMap<>();
-        matchesDetailsURLs.put("id", String.valueOf(matchId));
+        ArrayMap<String, String> uiData = new ArrayMap<>();
+        uiData.put("id", String.valueOf(matchId));
 
-        return matchesDetailsURLs;
+        return uiData;
 
     }
 

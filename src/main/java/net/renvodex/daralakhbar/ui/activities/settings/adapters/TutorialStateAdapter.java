@@ -27,7 +27,7 @@ public class TutorialStateAdapter extends FragmentStatePagerAdapter implements I
     }
 
     @Override
-    public Fragment getItem(int postion) {
+    public Fragment getItem(int position) {
 
         TutorialFragment tutorialFragment = new TutorialFragment();
         Bundle args = new Bundle();
@@ -35,8 +35,8 @@ public class TutorialStateAdapter extends FragmentStatePagerAdapter implements I
 
         // The position runs from 0 to getCount() - 1, so indexing the array that sets the count
         // stays in bounds.
-        args.putInt("imgResId", UIUtilities.TutorialScreens[postion]);
-        args.putInt("pos", postion);
+        args.putInt("imgResId", UIUtilities.TutorialScreens[position]);
+        args.putInt("pos", position);
         tutorialFragment.setArguments(args);
         return tutorialFragment;
     }
