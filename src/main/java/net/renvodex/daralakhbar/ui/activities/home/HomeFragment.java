@@ -231,8 +231,7 @@ public class HomeFragment extends ServiceFragment implements
         }
     }
 
-    private void setMatchsSection(@NonNull AllMatchesFromWidget homeData) {
-        final AllMatchesFromWidget homeMatches = homeData;
+    private void setMatchsSection(@NonNull AllMatchesFromWidget homeMatches) {
         if (homeMatches != null) {
             matchesWidgetLayout.setVisibility(View.VISIBLE);
             matchesWidgetLayout.setAllMatchesObj(homeMatches);

@@ -52,9 +52,7 @@ public class SideMenuListFragment extends ListFragment implements View.OnClickLi
     private LinearLayout titleLayout;
 
     public static SideMenuListFragment newInstance() {
-        SideMenuListFragment myFragment = new SideMenuListFragment();
-
-        return myFragment;
+        return new SideMenuListFragment();
     }
 
     @Override

@@ -139,8 +139,7 @@ public class SplashActivity extends ServiceActivity {
         }
     }
 
-    private void setMainNews(ArrayList<Part> data) {
-        ArrayList<Part> homePart = data;
+    private void setMainNews(ArrayList<Part> homePart) {
         if (homePart != null) {
             try {
                 Globals.getInstance().setHomePartData(homePart);
@@ -152,8 +151,7 @@ public class SplashActivity extends ServiceActivity {
         }
     }
 
-    private void setMetaData(MetaData data, Globals globals) {
-        MetaData metaData = data;
+    private void setMetaData(MetaData metaData, Globals globals) {
         try {
             // No MetaData or an empty section list is treated like a time-out (code 8), so the
             // user sees the error dialog instead of an empty main screen.

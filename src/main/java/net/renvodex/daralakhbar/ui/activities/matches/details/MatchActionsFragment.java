@@ -98,7 +98,7 @@ public class MatchActionsFragment extends Fragment {
 
         progress_bar = (ProgressBar) view.findViewById(R.id.progressBar);
 
-        viewNoAction = (View) view.findViewById(R.id.tv_no_data);
+        viewNoAction = view.findViewById(R.id.tv_no_data);
         TextView noDataTextView = ((TextView) view.findViewById(R.id.noDataText));
         noDataTextView.setText(getString(R.string.no_actions));
 

@@ -167,8 +167,7 @@ public class MatchDetailsFragment extends ServiceFragment implements
         // passed to the tracker.
         time = GoogleAnalyticsUtilities.endTimer(time);
         GoogleAnalyticsUtilities.setTracker(mContext, "Matches Details Screen", matchId, isFromNotification, time);
-        MatchesDetailsResponse matchesDetailsResponse = (MatchesDetailsResponse) data;
-        matchesDetails = new MatchDetails(matchesDetailsResponse);
+        matchesDetails = new MatchDetails((MatchesDetailsResponse) data);
         fillingView(matchesDetails);
         // Cleared only after the views are filled, so isRunning() reports true for the whole
         // fetch-and-draw.

@@ -85,8 +85,7 @@ public class MatchesMinByMinFragment extends Fragment {
 
         // Each new view starts its own task, so the views are filled only after this view has been
         // returned.
-        MinByMinLoaderAsyncTask loaderAsyncTask = new MinByMinLoaderAsyncTask();
-        loaderAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new MinByMinLoaderAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         return view;
     }

@@ -52,8 +52,7 @@ public class NewsSourceListActivity extends CustomFragmentActivity implements Li
     private void getDataFromIntent(@Nullable Intent receivedIntent) {
         try {
             if (receivedIntent != null && receivedIntent.getExtras() != null) {
-                Intent intent = getIntent();
-                Bundle dataBundle = intent.getExtras();
+                Bundle dataBundle = getIntent().getExtras();
                 // If the extra is missing, Bundle returns null. The adapter then treats that as an
                 // empty list.
                 listOfSources = dataBundle.getParcelableArrayList("news_source_list");

@@ -232,8 +232,7 @@ public class VideoDetailsActivity extends ServiceActivity implements ViewPager.O
     }
 
     private void putIntentResults() {
-        Intent intent = mVideoDetailsFragment.putIntentResults();
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, mVideoDetailsFragment.putIntentResults());
     }
 
     @Override

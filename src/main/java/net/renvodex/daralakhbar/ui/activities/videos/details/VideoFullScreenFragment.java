@@ -128,7 +128,7 @@ public class VideoFullScreenFragment extends ServiceFragment {
         if (mVideoObj == null)
             mVideoObj = new Videos();
 
-        GoogleAnalyticsUtilities.setTracker(mContext, "Videos Full Screen", mVideoObj.getVideo_id().intValue());
+        GoogleAnalyticsUtilities.setTracker(mContext, "Videos Full Screen", mVideoObj.getVideo_id());
     }
 
     @Nullable
