@@ -165,13 +165,13 @@ public class InAppBrowserActivity extends CustomFragmentActivity implements View
         int maxLength = 20;
         try {
             if (title != null && !TextUtils.isEmpty(titleText)) {
-                String tmpText = titleText.substring(0, titleText.length() < maxLength ? titleText.length()
+                String shortTitle = titleText.substring(0, titleText.length() < maxLength ? titleText.length()
                         : maxLength);
-                if (tmpText.contains(" ")) {
-                    tmpText = tmpText.substring(0, tmpText.lastIndexOf(" "));
+                if (shortTitle.contains(" ")) {
+                    shortTitle = shortTitle.substring(0, shortTitle.lastIndexOf(" "));
                 }
-                tmpText += " ..";
-                title.setText(tmpText);
+                shortTitle += " ..";
+                title.setText(shortTitle);
             } else {
                 title.setText("");
             }

@@ -56,7 +56,7 @@ public class MatchesFormationFragment extends Fragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Retained, so the lists and adapter persist across configuration changes.
         setRetainInstance(true);
-        getDataFromIntent();
+        getDataFromArguments();
         mContext = getActivity();
     }
 
@@ -65,7 +65,7 @@ public class MatchesFormationFragment extends Fragment implements View.OnClickLi
 
         Fragment fragment = new MatchesFormationFragment();
         Bundle args = new Bundle();
-        // The keys here must match those read in getDataFromIntent.
+        // The keys here must match those read in getDataFromArguments.
         args.putParcelableArrayList("teamAlineUpsList", matchesDetails.getTeamAlineUps());
         args.putParcelableArrayList("teamBlineUpsList", matchesDetails.getTeamBlineUps());
         args.putParcelableArrayList("teamASubs", matchesDetails.getTeamASubs());
@@ -121,7 +121,7 @@ public class MatchesFormationFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    private void getDataFromIntent() {
+    private void getDataFromArguments() {
         mTeamALineUps = getArguments().getParcelableArrayList("teamAlineUpsList");
         mTeamBLineUps = getArguments().getParcelableArrayList("teamBlineUpsList");
         mTeamASubs = getArguments().getParcelableArrayList("teamASubs");

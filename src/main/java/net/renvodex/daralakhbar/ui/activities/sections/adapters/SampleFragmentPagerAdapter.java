@@ -31,12 +31,12 @@ public class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<Bundle> bundleArrayList;
 
-    public SampleFragmentPagerAdapter(FragmentManager fm, int NumOfTabs, FragmentActivity activity, ArrayList<Bundle> bundleArrayList) {
+    public SampleFragmentPagerAdapter(FragmentManager fm, int numOfTabs, FragmentActivity activity, ArrayList<Bundle> bundleArrayList) {
         super(fm);
-        // The tab count comes from NumOfTabs, not from the list size. Every position below it is
+        // The tab count comes from numOfTabs, not from the list size. Every position below it is
         // read from bundleArrayList by getItem and getPageTitle, so the list needs at least that
         // many entries.
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
         this.mActivity = activity;
         // A null list becomes an empty one, so the list is never null after construction.
         if (bundleArrayList == null) {
