@@ -64,6 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +81,7 @@ import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
@@ -765,6 +767,27 @@ public class Phone {
         // the top news reach the watch from the listener's own thread
         for (int i = 0; i < 200 && path.equals("/get_JSON_data") && Wearable.DataApi.getDataItem("/news") == before; i++) {
             Thread.sleep(100);
+        }
+        settle();
+    }
+
+    /** The network is slow: the app's calls started from now on get no answer until {@link #answer}. */
+    public List<Runnable> holdAnswers() {
+        final List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                held.add(task);
+            }
+        });
+        return held;
+    }
+
+    /** The held calls are answered now. */
+    public void answer(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : held) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
         }
         settle();
     }

@@ -1,6 +1,5 @@
 package net.renvodex.daralakhbar.ui;
 
-import android.os.AsyncTask;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -17,12 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 import standin.StandInServer;
 
@@ -79,20 +75,10 @@ public class ShellTest {
     public void aScreenLeftWhileItLoadsStopsItsLoadAndLoadsAgainOnItsReturn() {
         phone.home();
         // the network is slow: the videos list has not answered when the user leaves the screen
-        final List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable task) {
-                held.add(task);
-            }
-        });
+        List<Runnable> held = phone.holdAnswers();
         ActivityController<AllVideosActivity> videos = Robolectric.buildActivity(AllVideosActivity.class).setup();
-        ShadowPausedAsyncTask.overrideExecutor(null);
         videos.pause().stop();
-        for (Runnable task : held) {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
-        }
-        phone.settle();
+        phone.answer(held);
         ListView list = (ListView) videos.get().findViewById(R.id.lv_videos);
         assertNull(list.getAdapter());
 

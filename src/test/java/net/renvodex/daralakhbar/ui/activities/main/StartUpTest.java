@@ -3,7 +3,6 @@ package net.renvodex.daralakhbar.ui.activities.main;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.AsyncTask;
 
 import net.renvodex.daralakhbar.Phone;
 import net.renvodex.daralakhbar.R;
@@ -19,14 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import standin.StandInServer;
 
@@ -113,19 +110,9 @@ public class StartUpTest {
     public void backingOutOfTheSplashWhileItLoadsOpensNothingAfter() {
         Activity main = phone.home();
         // the network is slow: the splash's call has not answered when the user backs out
-        final List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable task) {
-                held.add(task);
-            }
-        });
+        List<Runnable> held = phone.holdAnswers();
         Robolectric.buildActivity(SplashActivity.class).setup().get().onBackPressed();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        for (Runnable task : held) {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
-        }
-        phone.settle();
+        phone.answer(held);
         assertSame(main, phone.top());
     }
 
